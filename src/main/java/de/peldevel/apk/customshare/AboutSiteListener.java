@@ -1,0 +1,25 @@
+package de.peldevel.apk.customshare;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import de.peldevel.apk.customshare.settings.VibrationSettings;
+
+class AboutSiteListener implements View.OnClickListener {
+
+   final About about;
+
+   AboutSiteListener(About about) {
+      this.about = about;
+   }
+
+   @Override
+   public void onClick(View v) {
+      VibrationSettings.enableVibrate(about.context);
+      // appName goes into the query string as is, without URL encoding.
+      String url = new StringBuilder("http://apps.example/?").append(about.appName).toString();
+      about.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+   }
+
+}

@@ -1,0 +1,25 @@
+package de.peldevel.apk.customshare;
+
+import android.content.DialogInterface;
+
+import de.peldevel.apk.customshare.settings.VibrationSettings;
+
+class BxDonateOkListener implements DialogInterface.OnClickListener {
+
+   final BxItemClickListener parent;
+
+   BxDonateOkListener(BxItemClickListener parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void onClick(DialogInterface dialog, int which) {
+      switch (which){
+      case DialogInterface.BUTTON_POSITIVE:
+         // Only OK reacts, with a vibration; the rejected entry stays unselected.
+         VibrationSettings.enableVibrate(parent.page.activity.getApplicationContext());
+         break;
+      }
+   }
+
+}

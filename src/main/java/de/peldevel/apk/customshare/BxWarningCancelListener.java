@@ -1,0 +1,22 @@
+package de.peldevel.apk.customshare;
+
+import android.content.DialogInterface;
+
+import de.peldevel.apk.customshare.settings.VibrationSettings;
+
+class BxWarningCancelListener implements DialogInterface.OnCancelListener {
+
+   final BxItemClickListener parent;
+
+   BxWarningCancelListener(BxItemClickListener parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void onCancel(DialogInterface dialog) {
+      // Cancelling only vibrates and dismisses; the added entry is kept.
+      VibrationSettings.enableVibrate(Main.appContext);
+      dialog.dismiss();
+   }
+
+}

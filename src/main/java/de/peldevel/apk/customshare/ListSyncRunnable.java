@@ -1,0 +1,18 @@
+package de.peldevel.apk.customshare;
+
+import android.support.v4.widget.DrawerLayout;
+
+class ListSyncRunnable implements Runnable {
+	final Main mainActivity;
+	
+	ListSyncRunnable(Main activity) {
+		mainActivity = activity;
+	}
+	
+	@Override
+    public void run() {
+		// Passes LOCK_MODE_LOCKED_OPEN for both the left and the right menu views.
+		mainActivity.drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_OPEN, mainActivity.leftMenu);
+		mainActivity.drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_OPEN, mainActivity.rightMenu);
+    }
+}

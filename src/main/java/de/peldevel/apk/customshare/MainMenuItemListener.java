@@ -1,0 +1,36 @@
+package de.peldevel.apk.customshare;
+
+import android.app.Activity;
+import android.view.MenuItem;
+import android.view.inputmethod.InputMethodManager;
+
+class MainMenuItemListener implements android.support.v4.view.y {
+   
+   final Main main;
+
+   MainMenuItemListener(Main main) {
+      this.main = main;
+   }
+
+   /**
+    * Focuses the search box, then requests the soft keyboard for whatever view holds focus.
+    */
+   @Override
+   public boolean a(MenuItem arg0) {
+      main.searchEdit.requestFocus();
+      ((InputMethodManager)main.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(main.getCurrentFocus(),InputMethodManager.SHOW_IMPLICIT);
+      return true;
+   }
+
+   /**
+    * Clears any search text; both callbacks always return true.
+    */
+   @Override
+   public boolean b(MenuItem arg0) {
+      if (main.searchEdit.getText().length() > 0) {
+         main.searchEdit.setText("");
+      }
+      return true;
+   }
+
+}

@@ -1,0 +1,19 @@
+package de.peldevel.apk.customshare;
+
+import android.view.View;
+
+class ReloadClickListener
+implements View.OnClickListener {
+	final Main mainActivity;
+	
+	ReloadClickListener(Main activity) {
+		mainActivity = activity;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// The flag is set before shareText runs, so it is already true during that call.
+		mainActivity.shareRequested = true;
+		mainActivity.shareText();
+	}
+}

@@ -1,0 +1,131 @@
+package de.peldevel.apk.customshare;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import de.peldevel.apk.hook.PriorityHook;
+
+import java.util.Collections;
+import java.util.List;
+
+// ------------------------------------------------------------------------------------------
+// ResolveListFilterHook hook entry (re-uses PriorityHook basis)
+// ------------------------------------------------------------------------------------------
+class ResolveListFilterHook extends PriorityHook {
+	final Xposed xposed;
+
+	ResolveListFilterHook(Xposed xposed) {
+		this.xposed = xposed;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void afterHookedMethod(MethodHookParam param) {
+		// Filters denied entries out of the resolved share/view list and moves priority entries to the top
+		try {
+			// shared settings/logging instance
+			if (Xposed.moduleState == null) {
+				Xposed.moduleState = SharedConfig.getConfig();
+			}
+			if (Xposed.moduleState == null || Xposed.moduleState.isDisabled()) { // not loaded or disabled
+				return;
+			}
+		}
+		catch (Throwable ex) {
+			return;
+		}
+
+		try {
+			String action = null;
+			try {
+				// A missing or non-Intent first argument leaves action null and the result
+				// untouched.
+				action = ((Intent)param.args[0]).getAction();
+			}
+			catch (Exception ignore) {
+
+			}
+			if (action != null) {
+				List<ResolveInfo> apps = (List<ResolveInfo>)param.getResult();
+				// Lists with fewer than two entries are left as they are.
+				if (apps != null && apps.size() > 1) {
+					int preCount = apps.size();
+					boolean isSend = action.equals("android.intent.action.SEND") || action.equals("android.intent.action.SENDTO") || action.equals("android.intent.action.SEND_MULTIPLE");
+					boolean isView = action.equals("android.intent.action.VIEW");
+					if (!(isSend || isView)) {
+						return;  // not a share/view intent
+					}
+
+					// isActive() decides whether progress notes are written through setTarget for
+					// this call.
+					boolean recalculate = Xposed.moduleState.isActive();
+					if (recalculate) {
+						Xposed.moduleState.setTarget("Processing " + apps.size() + " " + (!isView ? "sharer" : "opener") + " ...");
+					}
+					// First pass: remove denied entries
+					// Iterate backwards so removals don't shift entries not yet visited
+					for (int idx = apps.size() - 1; idx >= 0; idx--) {
+						String appName = apps.get(idx).activityInfo.packageName;
+						String appPackage = Xposed.moduleState.resolveName(appName);
+						if (appPackage == null || appPackage.length() <= 0) {
+							appPackage = "<" + appName + ">";
+						}
+						String appActivity = Xposed.moduleState.findEntry(apps.get(idx).activityInfo.packageName, apps.get(idx).activityInfo.labelRes, apps.get(idx).labelRes, apps.get(idx).activityInfo.name);
+						// An activity label equal to the app name counts as no activity, so the
+						// deny rules and priorities are checked against an empty activity name.
+						if (appPackage.equals(appActivity)) {
+							appActivity = "";
+						}
+						// applyChange decides per package and activity pair. A true result removes
+						// the entry.
+						boolean denied = Xposed.moduleState.applyChange(Xposed.randomSeed, isView, appName, appActivity);
+						String extendedNote = appActivity.length() <= 0 ? "" : (" (" + appActivity + ")");
+						if (!denied) {
+							if (recalculate) {
+								Xposed.moduleState.setTarget("allows: " + appPackage + extendedNote);
+							}
+							continue;
+						}
+						if (recalculate) {
+							Xposed.moduleState.setTarget("denies: " + appPackage + extendedNote);
+						}
+						// We can remove it when has 'denied' status
+						apps.remove(idx);
+					}
+
+					// Second pass: walk the priorities backwards so the first entry ends up on top
+					sortPass: for (int idx = Xposed.moduleState.getCount(Xposed.randomSeed, isView) - 1; idx >= 0; idx--) {
+						String packageName = Xposed.moduleState.getLabel(isView, true, idx);
+						String activityName = Xposed.moduleState.getLabel(isView, false, idx);
+						for (int ppos = 0; ppos < apps.size(); ppos++) {
+							String appName = apps.get(ppos).activityInfo.packageName;
+							String appPackage = Xposed.moduleState.resolveName(appName);
+							if (appPackage == null || appPackage.length() <= 0) {
+								appPackage = "<" + appName + ">";
+							}
+							String appActivity = Xposed.moduleState.findEntry(apps.get(ppos).activityInfo.packageName, apps.get(ppos).activityInfo.labelRes, apps.get(ppos).labelRes, apps.get(ppos).activityInfo.name);
+							if (appPackage.equals(appActivity)) {
+								appActivity = "";
+							}
+							if (packageName.equals(appName) && activityName.equals(appActivity)) {
+								while (ppos > 0) {
+									Collections.swap(apps, ppos, ppos - 1);
+									ppos--;
+								}
+								continue sortPass;  // go to next high priority package/activity
+							}
+						}
+					}
+					if (preCount < 0 && recalculate) {
+						Xposed.moduleState.setTarget("Visible: " + apps.size() + " of " + preCount);
+					}
+					// The same list object was edited in place and is set back as the result.
+					param.setResult(apps);
+				}
+			}
+		}
+		catch (Throwable ex) {
+
+		}
+	}
+}

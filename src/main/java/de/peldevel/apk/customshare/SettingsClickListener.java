@@ -1,0 +1,22 @@
+package de.peldevel.apk.customshare;
+
+import android.view.View;
+
+import de.peldevel.apk.customshare.settings.VibrationSettings;
+import de.peldevel.apk.customshare.settings.icons.AppIcons;
+
+class SettingsClickListener implements View.OnClickListener {
+   
+   final Settings settings;
+
+   SettingsClickListener(Settings settings) {
+      this.settings = settings;
+   }
+
+   @Override
+   public void onClick(View v) {
+      VibrationSettings.enableVibrate(settings.context);
+      AppIcons.showDialog(settings.context);
+   }
+
+}

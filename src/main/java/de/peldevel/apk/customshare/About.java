@@ -185,7 +185,7 @@ public class About extends Activity
 		lrowSite.addView(bt,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.15f));
 		btSite = new Button(context);
 		btSite.setText(getString(R.string.about_apps  ));
-		btSite.setOnClickListener(new Tracker(this));
+		btSite.setOnClickListener(new AboutSiteListener(this));
 		lrowSite.addView(btSite,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.70f));
 		bt= new Button(context);
 		bt.setVisibility(Button.INVISIBLE);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.IBinder;
 
-import de.peldevel.apk.util.system.AppInfoHelper;
+import de.peldevel.apk.common.util.AppInfoHelper;
 import de.peldevel.apk.customshare.settings.Alphabet;
 import de.peldevel.apk.customshare.settings.ShareState;
 import de.peldevel.apk.lib.hook.StorageLocations;
@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 public class Bootstrap {
     final static Alphabet strings = new Alphabet();
 
-    final static int apiLevel = AppInfoHelper.getApiLevel();
+    final static int apiLevel = AppInfoHelper.getSdkVersion();
 
     final static String dataPackage = ShareState.basePackage;
     /**
@@ -51,7 +51,7 @@ public class Bootstrap {
             strings.iota + strings.kappa + strings.delta + strings.lambda +
             strings.zeta + strings.mu + strings.kappa;
 
-    final static String hookTargetName =
+    final static String contextClassName =
             strings.mu + strings.epsilon + strings.pi + strings.eta +
                     strings.alpha + strings.beta + strings.gamma + strings.delta + strings.epsilon + strings.zeta + strings.gamma + strings.eta +
                     strings.theta + strings.kappa + strings.delta + strings.lambda + strings.kappa + strings.delta + strings.eta +

@@ -2,7 +2,7 @@ package de.peldevel.apk.customshare;
 
 import android.view.View;
 
-import de.peldevel.apk.util.app.AppInfoHelper;
+import de.peldevel.apk.common.util.AppInfoHelper;
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
 // ------------------------------------------------------------------------------------------

@@ -12,6 +12,6 @@ class DrawerCloseTask implements Runnable {
 	
 	@Override
     public void run() {
-    	owner.mainActivity.drawerLayout.b();
+    	owner.mainActivity.drawerLayout.closeDrawers();
     }
 }

@@ -3,8 +3,8 @@ package de.peldevel.apk.customshare;
 import android.view.Gravity;
 
 /**
- * Checks g for both Gravity.LEFT and Gravity.RIGHT. If either holds, it calls b, otherwise e with
- * LEFT.
+ * Checks isDrawerOpen for both Gravity.LEFT and Gravity.RIGHT. If either holds, it calls
+ * closeDrawers, otherwise openDrawer with LEFT.
  */
 class DrawerToggleTask implements Runnable {
 	final Main mainActivity;
@@ -15,11 +15,11 @@ class DrawerToggleTask implements Runnable {
 	
 	@Override
     public void run() {
-    	if (mainActivity.drawerLayout.g(Gravity.LEFT)
-        		|| mainActivity.drawerLayout.g(Gravity.RIGHT)) {
-        	mainActivity.drawerLayout.b();
+    	if (mainActivity.drawerLayout.isDrawerOpen(Gravity.LEFT)
+        		|| mainActivity.drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
+        	mainActivity.drawerLayout.closeDrawers();
         } else {
-        	mainActivity.drawerLayout.e(Gravity.LEFT);
+        	mainActivity.drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 }

@@ -23,7 +23,7 @@ class HookAfterInitializer extends PriorityHook {
             final ClassLoader loader = Thread.currentThread().getContextClassLoader();
             // Passing false loads the class without running its static initializer.
             final Class<?> value = Class.forName(this.owner.pathSuffixTag, false, loader);
-            XposedUtils.hookMember(value.getDeclaredConstructor(Context.class), new ClassLoaderHook(this, loader));
+            XposedUtils.hookMethod(value.getDeclaredConstructor(Context.class), new ClassLoaderHook(this, loader));
         } catch (Throwable ignored) {
         }
     }

@@ -11,10 +11,10 @@ class ListResetRunnable implements Runnable {
 	
 	@Override
     public void run() {
-		// Calls b first, then passes LOCK_MODE_UNLOCKED for both menus. This is the counterpart of
+		// Calls closeDrawers first, then passes LOCK_MODE_UNLOCKED for both menus. This is the counterpart of
 		// ListSyncRunnable's locked-open mode.
-		mainActivity.drawerLayout.b();
-		mainActivity.drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, mainActivity.leftMenu);
-		mainActivity.drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, mainActivity.rightMenu);
+		mainActivity.drawerLayout.closeDrawers();
+		mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, mainActivity.leftMenu);
+		mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, mainActivity.rightMenu);
     }
 }

@@ -12,7 +12,7 @@ class ListSyncRunnable implements Runnable {
 	@Override
     public void run() {
 		// Passes LOCK_MODE_LOCKED_OPEN for both the left and the right menu views.
-		mainActivity.drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_OPEN, mainActivity.leftMenu);
-		mainActivity.drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_OPEN, mainActivity.rightMenu);
+		mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, mainActivity.leftMenu);
+		mainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, mainActivity.rightMenu);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 class LogfileRefreshListener
-implements android.support.v4.widget.bv {
+implements SwipeRefreshLayout.OnRefreshListener {
 	final private SwipeRefreshLayout refreshLayout;
 	
 	final Logfile logfileActivity;
@@ -15,7 +15,7 @@ implements android.support.v4.widget.bv {
 	}
 	
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// The indicator stops at once. The reload is posted with zero delay, so it runs after this
 		// callback returns.
 		refreshLayout.setRefreshing(false);

@@ -41,15 +41,15 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import de.peldevel.apk.common.utils.AppInfoHelper;
+import de.peldevel.apk.common.util.AppInfoHelper;
 import de.peldevel.apk.customshare.donate.DonateChecker;
 import de.peldevel.apk.customshare.adapter.AppEntry;
 import de.peldevel.apk.customshare.settings.ShareState;
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 import de.peldevel.apk.customshare.settings.icons.AppIcons;
-import de.peldevel.apk.ui.sidemenu.ActionBarHelper;
 import de.peldevel.apk.ui.sidemenu.LayoutHelper;
 import de.peldevel.apk.ui.sidemenu.MenuListAdapter;
+import de.peldevel.apk.ui.menu.MenuItemHelper;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -93,14 +93,16 @@ public class Main extends ListActivity {
 	/** Whether the Xposed module is active in the current version */
 	private static boolean xposedHooked = false;
 	static ArrayList sharedEntries = new ArrayList();
+	/** The sorted handler list of the last load, read by the order screen */
+	static ArrayList pendingList = new ArrayList();
 	/** Applications hidden in share mode */
-	static ArrayList unsharableList = new ArrayList();
+	static ArrayList<ShareTarget> unsharableList = new ArrayList<>();
 	/** Applications hidden in open mode */
-	static ArrayList unopenableList = new ArrayList();
+	static ArrayList<ShareTarget> unopenableList = new ArrayList<>();
 	/** The share mode order, or null if unordered */
-	static ArrayList sharOrder = null;
+	static ArrayList<ShareTarget> sharOrder = null;
 	/** The open mode order, or null if unordered */
-	static ArrayList openOrder = null;
+	static ArrayList<ShareTarget> openOrder = null;
 
 	/**
 	 * May still be null in onDestroy; the catch there absorbs that.
@@ -145,11 +147,11 @@ public class Main extends ListActivity {
 	 * Share-mode redirect records, as ShareTarget items. They are stored in the ".unshardrct"
 	 * file, and loadLists drops uninstalled packages from them.
 	 */
-	ArrayList unshareRecords;
+	ArrayList<ShareTarget> unshareRecords;
 	/**
 	 * Open-mode counterpart, stored in ".unopendrct".
 	 */
-	ArrayList unopenRecords;
+	ArrayList<ShareTarget> unopenRecords;
 	/** The transparent drawable for applications without icon */
 	Drawable emptyDrawable;
 	/** The number of icons loaded, used to trigger garbage collection */
@@ -199,8 +201,8 @@ public class Main extends ListActivity {
 		this.shareRequested = false;
 		this.savedPosition = -1;
 		this.savedPositionOpen = -1;
-		this.unshareRecords = new ArrayList();
-		this.unopenRecords = new ArrayList();
+		this.unshareRecords = new ArrayList<>();
+		this.unopenRecords = new ArrayList<>();
 		this.emptyDrawable = null;
 		this.loadCounter = 0;
 		this.drawableCache = new HashMap();
@@ -278,26 +280,26 @@ public class Main extends ListActivity {
 	}
 
 	/**
-	 * These package-level bridges let the helper classes reach the private methods of this
-	 * activity.
+	 * These package-level bridges, named like the private methods they call, let the helper
+	 * classes reach them.
 	 */
-	static void access$100(Main main, ResolveInfo info) {
+	static void addApp(Main main, ResolveInfo info) {
 		main.addApp(info);
 	}
 
-	static void access$200(Main main, ListAdapter adapter) {
+	static void applyAdapter(Main main, ListAdapter adapter) {
 		main.setMainListAdapter(adapter);
 	}
 
-	static void access$300(Main main, ShareTarget target) {
+	static void addAppEntry(Main main, ShareTarget target) {
 		main.addAppEntry(target);
 	}
 
-	static void access$400(Main main, File file) {
+	static void deleteRecursive(Main main, File file) {
 		main.deleteRecursive(file);
 	}
 
-	static void access$500(Main main, boolean openMode, ArrayList pkgNames) {
+	static void loadHandlers(Main main, boolean openMode, ArrayList pkgNames) {
 		main.loadHandlers(openMode, pkgNames);
 	}
 
@@ -531,8 +533,8 @@ public class Main extends ListActivity {
 		// On tablets the drawers are never closed or toggled here, so every item goes on to the
 		// switch in onOptionsItemSelected.
 		if (!LayoutHelper.isTablet(this)) {
-			if (drawerLayout.g(Gravity.LEFT)
-					|| drawerLayout.g(Gravity.RIGHT)) {
+			if (drawerLayout.isDrawerOpen(Gravity.LEFT)
+					|| drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
 				drawerLayout.closeDrawers();
 				// Closing an open drawer consumes the click instead of acting on the item.
 				return true;
@@ -754,7 +756,7 @@ public class Main extends ListActivity {
 	/** Ask whether to reload. */
 	final void confirmReload() {
 		final ReloadConfirmListener confirmListener = new ReloadConfirmListener(this);
-		final ReloadCancelListener cancelListener = new ReloadCancelListener(this);
+		final MainCancelListener cancelListener = new MainCancelListener(this);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
 		builder.setMessage(getString(R.string.reload_msg));
@@ -795,7 +797,7 @@ public class Main extends ListActivity {
 	/** Ask whether to close. */
 	final void confirmExit() {
 		final ExitConfirmListener confirmListener = new ExitConfirmListener(this);
-		final ExitCancelListener cancelListener = new ExitCancelListener(this);
+		final MainCancelListener cancelListener = new MainCancelListener(this);
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(getString(R.string.app_name));
 		builder.setMessage(getString(R.string.close_question));
@@ -928,7 +930,7 @@ public class Main extends ListActivity {
 			// Both an installed manager and a high enough version code are needed; otherwise the
 			// missing-framework dialog is shown.
 			if (installed && versionOk) {
-				ConfigClient client = null;
+				XserviceInterface client = null;
 				try {
 					client = SharedConfig.getConfig();
 				} catch (final Throwable t) {
@@ -937,8 +939,8 @@ public class Main extends ListActivity {
 				if (checkXposedHook_enabled() && (client != null || checkXposedHook_version().intValue() != 310)) {
 					if (checkXposedHook_version().intValue() < 310) {
 						logInfo("[XPOSED] abandon hook");
-						final OldModuleOkListener okListener = new OldModuleOkListener(this);
-						final OldModuleCancelListener cancelListener = new OldModuleCancelListener(this);
+						final MainOkListener okListener = new MainOkListener(this);
+						final MainCancelListener cancelListener = new MainCancelListener(this);
 						final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder.setTitle(getString(R.string.app_name));
 						builder.setMessage(getString(R.string.xposed_oldmod));
@@ -963,8 +965,8 @@ public class Main extends ListActivity {
 					}
 				} else {
 					logInfo("[XPOSED] hooking required");
-					final ModuleOkListener okListener = new ModuleOkListener(this);
-					final ModuleCancelListener cancelListener = new ModuleCancelListener(this);
+					final MainOkListener okListener = new MainOkListener(this);
+					final MainCancelListener cancelListener = new MainCancelListener(this);
 					final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle(getString(R.string.app_name));
 					builder.setMessage(getString(R.string.xposed_module));
@@ -984,8 +986,8 @@ public class Main extends ListActivity {
 				}
 			} else {
 				logInfo("[XPOSED] version required: " + version);
-				final XposedMissingOkListener okListener = new XposedMissingOkListener(this);
-				final XposedMissingCancelListener cancelListener = new XposedMissingCancelListener(this);
+				final MainOkListener okListener = new MainOkListener(this);
+				final MainCancelListener cancelListener = new MainCancelListener(this);
 				final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getString(R.string.app_name));
 				builder.setMessage(String.format(getString(R.string.xposed_missed), "2.4.1"));
@@ -1385,7 +1387,7 @@ public class Main extends ListActivity {
 	 */
 	private boolean closeSidemenu() {
 		boolean closed;
-		if (!LayoutHelper.isTablet(this) && (drawerLayout.g(Gravity.LEFT) || drawerLayout.g(Gravity.RIGHT))) {
+		if (!LayoutHelper.isTablet(this) && (drawerLayout.isDrawerOpen(Gravity.LEFT) || drawerLayout.isDrawerOpen(Gravity.RIGHT))) {
 			drawerLayout.closeDrawers();
 			closed = true;
 		} else {
@@ -1472,8 +1474,8 @@ public class Main extends ListActivity {
 	/** Show the help dialog. */
 	final void showHelp() {
 		logInfo("[openHelp]");
-		final HelpOkListener okListener = new HelpOkListener(this);
-		final HelpCancelListener cancelListener = new HelpCancelListener(this);
+		final MainOkListener okListener = new MainOkListener(this);
+		final MainCancelListener cancelListener = new MainCancelListener(this);
 		// The builder uses the static appContext, which onCreate sets to this activity.
 		final AlertDialog.Builder builder = new AlertDialog.Builder(appContext);
 		builder.setTitle(appContext.getString(R.string.app_name));
@@ -1543,7 +1545,7 @@ public class Main extends ListActivity {
 		// packageName must be set before logging, fixPermissions and the file loads, because file
 		// names and paths use them.
 		super.onCreate(bundle);
-		AppIcons.applyIcon(this);
+		AppIcons.applyActionBarIcon(this);
 		inflateSidemenu(R.layout.main);
 		// From API 14 the header text is hidden; older versions show the application icon in it
 		// instead.
@@ -1551,7 +1553,7 @@ public class Main extends ListActivity {
 			((TextView) findViewById(R.id.heeeader)).setVisibility(View.GONE);
 		} else {
 			((TextView) findViewById(R.id.heeeader))
-					.setCompoundDrawablesWithIntrinsicBounds(AppIcons.getIconResource(this), 0, 0, 0);
+					.setCompoundDrawablesWithIntrinsicBounds(AppIcons.getActiveIcon(this), 0, 0, 0);
 		}
 		listActivity = this;
 		appContext = this;
@@ -1572,15 +1574,15 @@ public class Main extends ListActivity {
 		loadLabels();
 		loadSystemLabels();
 		loadLists();
-		((Button) findViewById(R.id.button_test)).setOnClickListener(new TestButtonClickListener(this));
+		((Button) findViewById(R.id.button_test)).setOnClickListener(new ReloadClickListener(this));
 		if (LayoutHelper.hasActionBarButton(this) && AppInfoHelper.getSdkVersion() > 10) {
 			((LinearLayout) findViewById(R.id.preview_llayout)).setVisibility(View.GONE);
 		}
 		if (ShareState.enabled) {
 			findViewById(R.id.add_txt).setVisibility(View.GONE);
 		} else {
-			findViewById(R.id.add_txt).setOnClickListener(new AddTextClickListener(this));
-			findViewById(R.id.add_txt).setOnLongClickListener(new AddTextLongClickListener(this));
+			findViewById(R.id.add_txt).setOnClickListener(new DonateClickListener(this));
+			findViewById(R.id.add_txt).setOnLongClickListener(new MainLongClickListener(this));
 		}
 		if (findViewById(R.id.add_txt).getVisibility() != View.GONE) {
 			findViewById(R.id.add_txt).setVisibility(View.VISIBLE);
@@ -1588,14 +1590,14 @@ public class Main extends ListActivity {
 		final EditText searchText = (EditText) findViewById(R.id.search_edittext);
 		searchText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		((ImageButton) findViewById(R.id.search_ibutton))
-				.setOnClickListener(new SearchButtonClickListener(this, searchText));
-		searchText.setOnClickListener(new SearchTextClickListener(this, searchText));
-		searchText.addTextChangedListener(new SearchTextWatcher(this, searchText));
+				.setOnClickListener(new MainClearSearchListener(this, searchText));
+		searchText.setOnClickListener(new MainSearchFocusListener(this, searchText));
+		searchText.addTextChangedListener(new MainSearchTextWatcher(this, searchText));
 		// When the in-layout search is off, onCreateOptionsMenu adds a search action instead.
 		if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("settings__searchr", false)) {
 			((LinearLayout) findViewById(R.id.search_llayout)).setVisibility(View.GONE);
 		}
-		((TextView) findViewById(R.id.heeeader)).setOnClickListener(new HeaderClickListener(this));
+		((TextView) findViewById(R.id.heeeader)).setOnClickListener(new MainActionListener(this));
 		initSidemenu();
 	}
 
@@ -1611,7 +1613,7 @@ public class Main extends ListActivity {
 				MenuItemCompat.setActionView(item, R.layout.searcher);
 				// always shown, collapsible action view
 				MenuItemCompat.setShowAsAction(item, 10);
-				MenuItemCompat.setOnActionExpandListener(item, new SearchExpandListener(this));
+				MenuItemCompat.setOnActionExpandListener(item, new MainMenuItemListener(this));
 			} catch (final Throwable t) {
 			}
 			View view = null;
@@ -1621,8 +1623,8 @@ public class Main extends ListActivity {
 			}
 			searchEdit = (EditText) view.findViewById(R.id.saction_edittext);
 			((ImageButton) view.findViewById(R.id.saction_ibutton))
-					.setOnClickListener(new SearchActionClickListener(this, item));
-			searchEdit.addTextChangedListener(new SearchActionTextWatcher(this));
+					.setOnClickListener(new MainSearchClearMenuListener(this, item));
+			searchEdit.addTextChangedListener(new MainSearchTextWatcher(this, searchEdit));
 			searchEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			// Above a screen size of 4.0 the hint is cleared and the label shown; on smaller
 			// screens the label is hidden and the hint kept.
@@ -1632,10 +1634,10 @@ public class Main extends ListActivity {
 				((TextView) view.findViewById(R.id.saction_textview)).setVisibility(View.GONE);
 			}
 		}
-		final ActionBarHelper actionBarHelper = new ActionBarHelper(AppInfoHelper.getSdkVersion());
+		final MenuItemHelper actionBarHelper = new MenuItemHelper(AppInfoHelper.getSdkVersion());
 		if (LayoutHelper.hasActionBarButton(this)) {
 			final MenuItem item = menu.add(0, 0, 0, getString(R.string.main_test_short));
-			actionBarHelper.setShowAsAction(item, actionBarHelper.ifRoom | actionBarHelper.withText);
+			actionBarHelper.setShowAsAction(item, actionBarHelper.showIfRoom | actionBarHelper.withText);
 			if (!modeSwitched) {
 				item.setIcon(R.drawable.ic_share_white_24dp);
 			} else {
@@ -1645,7 +1647,7 @@ public class Main extends ListActivity {
 		}
 		// Id 2 is the mode switch in onOptionsItemSelected.
 		final MenuItem item = menu.add(0, 2, 0, getString(R.string.menu_mode));
-		actionBarHelper.setShowAsAction(item, actionBarHelper.ifRoom);
+		actionBarHelper.setShowAsAction(item, actionBarHelper.showIfRoom);
 		item.setIcon(R.drawable.ic_whatshot_white_24dp);
 		return true;
 	}
@@ -1665,7 +1667,7 @@ public class Main extends ListActivity {
 		// The menu key opens the side menu only while the left drawer is unlocked. The opening is
 		// posted rather than run inline.
 		if (keyCode == KeyEvent.KEYCODE_MENU && drawerLayout.getDrawerLockMode(Gravity.LEFT) == DrawerLayout.LOCK_MODE_UNLOCKED) {
-			new Handler().post(new OpenSidemenuRunnable(this));
+			new Handler().post(new DrawerToggleTask(this));
 			handled = true;
 		} else {
 			handled = super.onKeyDown(keyCode, event);
@@ -1677,7 +1679,7 @@ public class Main extends ListActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean handled = true;
 		// Every selection vibrates, including clicks consumed by the drawer handling.
-		VibrationSettings.vibrate(appContext);
+		VibrationSettings.enableVibrate(appContext);
 		if (!handleMenuItem(item)) {
 			switch (item.getItemId()) {
 				case 0:
@@ -1728,7 +1730,7 @@ public class Main extends ListActivity {
 		if (skipNextPrepare) {
 			skipNextPrepare = false;
 		} else {
-			VibrationSettings.vibrate(appContext);
+			VibrationSettings.enableVibrate(appContext);
 		}
 		return true;
 	}

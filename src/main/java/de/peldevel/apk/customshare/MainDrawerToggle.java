@@ -2,13 +2,14 @@ package de.peldevel.apk.customshare;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 import android.widget.EditText;
 
 import de.peldevel.apk.customshare.adapter.AlphabeticalAdapter;
 
 class MainDrawerToggle
-extends android.support.v7.a.d {
+extends ActionBarDrawerToggle {
 	final Main mainActivity;
 	
 	MainDrawerToggle(
@@ -19,8 +20,8 @@ extends android.support.v7.a.d {
 	}
 	
 	@Override
-	public void a(View drawerView) {
-		super.a(drawerView);
+	public void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
 		// skipNextPrepare is set before invalidateMethod runs, so the flag is in place during that
 		// call. Reflection failures are ignored.
 		mainActivity.skipNextPrepare = true;
@@ -41,8 +42,8 @@ extends android.support.v7.a.d {
 	}
 
 	@Override
-	public void b(View drawerView) {
-		super.b(drawerView);
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		mainActivity.skipNextPrepare = true;
 		try {
 			mainActivity.invalidateMethod.invoke(this);

@@ -1,10 +1,11 @@
 package de.peldevel.apk.customshare;
 
 import android.app.Activity;
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 
-class MainMenuItemListener implements android.support.v4.view.y {
+class MainMenuItemListener implements MenuItemCompat.OnActionExpandListener {
    
    final Main main;
 
@@ -16,7 +17,7 @@ class MainMenuItemListener implements android.support.v4.view.y {
     * Focuses the search box, then requests the soft keyboard for whatever view holds focus.
     */
    @Override
-   public boolean a(MenuItem arg0) {
+   public boolean onMenuItemActionExpand(MenuItem arg0) {
       main.searchEdit.requestFocus();
       ((InputMethodManager)main.getSystemService(Activity.INPUT_METHOD_SERVICE)).showSoftInput(main.getCurrentFocus(),InputMethodManager.SHOW_IMPLICIT);
       return true;
@@ -26,7 +27,7 @@ class MainMenuItemListener implements android.support.v4.view.y {
     * Clears any search text; both callbacks always return true.
     */
    @Override
-   public boolean b(MenuItem arg0) {
+   public boolean onMenuItemActionCollapse(MenuItem arg0) {
       if (main.searchEdit.getText().length() > 0) {
          main.searchEdit.setText("");
       }

@@ -1,6 +1,7 @@
 package de.peldevel.apk.customshare;
 
 import android.app.Activity;
+import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -33,7 +34,7 @@ class MainSearchClearMenuListener implements View.OnClickListener {
       }
       // Failures of this call are ignored so focus is still requested afterwards.
       try {
-         android.support.v4.view.s.b(searchItem);
+         MenuItemCompat.expandActionView(searchItem);
       } catch (Throwable e) {
       }
       main.searchEdit.requestFocus();

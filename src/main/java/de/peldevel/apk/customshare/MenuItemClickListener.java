@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import de.peldevel.apk.customshare.settings.VibrationSettings;
-import de.peldevel.apk.display.util.DisplayHelper;
+import de.peldevel.apk.ui.sidemenu.LayoutHelper;
 
 class MenuItemClickListener
 implements AdapterView.OnItemClickListener {
@@ -30,14 +30,14 @@ implements AdapterView.OnItemClickListener {
 		
 		switch (item) {
 			case 1:
-				mainActivity.showHelp();
+				mainActivity.switchMode();
 				break;
 			case 2:
-				mainActivity.toggleMode();
+				mainActivity.openSortOrder();
 				break;
 			
 			case 3:
-				mainActivity.openSortOrder();
+				mainActivity.showHelp();
 				break;
 				
 			case 4:
@@ -57,13 +57,13 @@ implements AdapterView.OnItemClickListener {
 				break;
 				
 			case 8:
-				mainActivity.confirmClose();
+				mainActivity.confirmExit();
 				break;
 		}
 		
 		// On large screens the drawer stays open. Elsewhere it closes 250 ms later, after the
 		// action has started.
-		if (!DisplayHelper.isLargeScreen(Main.appContext)) {
+		if (!LayoutHelper.isTablet(Main.appContext)) {
 			(new Handler()).postDelayed(new DrawerCloseTask(this), 250);
 		}
 	}

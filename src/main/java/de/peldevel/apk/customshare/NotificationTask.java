@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
 import de.peldevel.apk.customshare.settings.icons.AppIcons;
 
@@ -25,17 +26,17 @@ class NotificationTask implements Runnable {
         // code that holds Main.lock.
         synchronized (Main.lock) {
             try {
-                SharedConfig.getConfig().save(taskId);
+                SharedConfig.getConfig().setMode(taskId);
             } catch (Throwable e) {
-                android.support.v4.app.h builder = null;
+                NotificationCompat.Builder builder = null;
 
-                builder = new android.support.v4.app.h(Main.appContext)
-                        .a(AppIcons.getActiveIcon(Main.appContext)).a(System.currentTimeMillis())
-                        .c("CustomShare: " + Main.appContext.getString(R.string.settings_config_info))
-                        .a("CustomShare").b(Main.appContext.getString(R.string.settings_config_note))
-                        .a(PendingIntent.getActivity(Main.appContext, 0, new Intent(), 0)).a(true).b(0);
+                builder = new NotificationCompat.Builder(Main.appContext)
+                        .setSmallIcon(AppIcons.getActiveIcon(Main.appContext)).setWhen(System.currentTimeMillis())
+                        .setTicker("CustomShare: " + Main.appContext.getString(R.string.settings_config_info))
+                        .setContentTitle("CustomShare").setContentText(Main.appContext.getString(R.string.settings_config_note))
+                        .setContentIntent(PendingIntent.getActivity(Main.appContext, 0, new Intent(), 0)).setAutoCancel(true).setPriority(0);
 
-                final Notification n = builder.a();
+                final Notification n = builder.build();
 
                 NotificationManager notificationManager =
                         (NotificationManager) Main.appContext

@@ -467,8 +467,8 @@ class PackageLoadTask extends AsyncTask {
 			}
 			
 			list.setLongClickable(true);
-			list.setOnItemLongClickListener(new PackageListLongClickListener(this, entries));
-			list.setOnItemClickListener(new PackageListItemClickListener(this, entries));
+			list.setOnItemLongClickListener(new BxLongClickListener(this, entries));
+			list.setOnItemClickListener(new BxItemClickListener(this, entries));
 		} else {
 			// With no entries, one placeholder row is shown and no click listeners are attached.
 			ArrayList<AppEntry> dummy = new ArrayList<>();
@@ -510,7 +510,7 @@ class PackageLoadTask extends AsyncTask {
 			activity.progressDialog.dismiss();
 		} catch (Exception e) { }
 		activity.progressDialog = new ProgressDialog(Main.appContext);
-		activity.progressDialog.setOnCancelListener(new PackageLoadCancelListener(this));
+		activity.progressDialog.setOnCancelListener(new BxCancelListener(this));
 		activity.progressDialog.setMessage(activity.getString(R.string.loadingapps));
 		if (AppInfoHelper.getSdkVersion() >= 11) {
 			try {

@@ -12,8 +12,8 @@ implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View view) {
-		// The flag is set before shareText runs, so it is already true during that call.
+		// The flag is set before startTest runs, so it is already true during that call.
 		mainActivity.shareRequested = true;
-		mainActivity.shareText();
+		mainActivity.startTest();
 	}
 }

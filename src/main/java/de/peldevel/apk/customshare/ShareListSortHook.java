@@ -32,7 +32,7 @@ class ShareListSortHook extends PriorityHook {
 			if (Xposed.moduleState == null) {
 				Xposed.moduleState = SharedConfig.getConfig();
 			}
-			if (Xposed.moduleState == null || Xposed.moduleState.isDisabled()) { // not loaded or disabled
+			if (Xposed.moduleState == null || Xposed.moduleState.isReady()) { // not loaded or disabled
 				return;
 			}
 		}

@@ -11,7 +11,7 @@ import android.util.SparseArray;
 
 import de.peldevel.apk.common.util.AppInfoHelper;
 import de.peldevel.apk.customshare.settings.ShareState;
-import de.peldevel.apk.hook.LogSetup;
+import de.peldevel.apk.hook.core.ModuleLog;
 import de.peldevel.apk.hook.SELinuxChecker;
 import de.robv.android.xposed.XSharedPreferences;
 
@@ -497,7 +497,7 @@ class ShareManager extends XserviceStub {
     public void setMode(int refreshMode) {
 
         if (!this.initialized) {
-            LogSetup.init("CustomShare");
+            ModuleLog.init("CustomShare");
             logToFile(new StringBuilder(String.valueOf(AppInfoHelper.linePrefix())).append("  ").append("Initialized").toString());
             initialized = true;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import de.peldevel.apk.util.app.AppInfoHelper;
+import de.peldevel.apk.common.util.AppInfoHelper;
 import de.peldevel.apk.hook.PriorityHook;
 import de.peldevel.apk.hook.XposedUtils;
 
@@ -27,9 +27,9 @@ class TextColorHook extends PriorityHook {
 				// Xposed.moduleState.
 				Xposed.moduleState = SharedConfig.getConfig();
 			}
-			if (Xposed.moduleState == null || Xposed.moduleState.isDisabled()) { // not loaded or disabled
+			if (Xposed.moduleState == null || Xposed.moduleState.isReady()) { // not loaded or disabled
 			}
-			else if (Xposed.moduleState.useCustomColors()) {
+			else if (Xposed.moduleState.isBusy()) {
 				int textColor = Xposed.moduleState.getPriority();
 				// Any cast failure or null tag or field here ends in the catch below, leaving the
 				// colors unchanged.

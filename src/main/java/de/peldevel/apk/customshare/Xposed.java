@@ -36,7 +36,7 @@ public class Xposed implements IXposedHookLoadPackage,IXposedHookZygoteInit {
 	 * Read once when the class is initialized. Every version branch below compares against this
 	 * value.
 	 */
-	static int apiLevel = AppInfoHelper.getApiLevel();
+	static int apiLevel = AppInfoHelper.getSdkVersion();
 	
 	/**
 	 * Locale.ENGLISH keeps the lowercasing independent of the device locale; under a Turkish
@@ -861,7 +861,7 @@ public class Xposed implements IXposedHookLoadPackage,IXposedHookZygoteInit {
 		if(!XposedUtils.isSupportedApi(apiLevel)){
 			return;
 		}
-		(new Xcheck()).check(param.packageName,param.classLoader);
+		(new Xcheck()).onPackageLoaded(param.packageName,param.classLoader);
 		(new HookInstaller()).hookPackageMethods(param); 
 	}
 	

@@ -33,5 +33,6 @@ public class ShareState {
 	public static boolean active = false;
 	public static boolean xposed = false;
 	public static boolean debug = false;
+	public static boolean cacheLog = false;
 	public static boolean enabled = false;
 }

@@ -63,7 +63,7 @@ public class Logfile extends Activity
 			catch(Exception ex) {}
 
 			reloadTask = new LogLoadTask(this);
-			reloadTask.execute();
+			reloadTask.execute(new Void[0]);
 		}
 	}
 

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.ListView;
 
 import de.peldevel.apk.customshare.settings.ShareState;
+import de.robv.android.xposed.XC_MethodHook;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The service's rules, on the files the app itself wrote. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +63,60 @@ public class ShareManagerTest extends AppTestBase {
 		assertEquals(manager.getBlob().length, manager.getTimestamp());
 		manager.clearAll();
 		assertArrayEquals(new byte[0], manager.getBlob());
+	}
+
+	static ResolveInfo target(String pkg) {
+		ResolveInfo info = new ResolveInfo();
+		info.activityInfo = new ActivityInfo();
+		info.activityInfo.packageName = pkg;
+		info.activityInfo.name = pkg + ".Unknown";
+		return info;
+	}
+
+	static List<String> filtered(String action, String... pkgs) {
+		List<ResolveInfo> apps = new ArrayList<>();
+		for (String pkg : pkgs) apps.add(target(pkg));
+		XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
+		param.args = new Object[] {new Intent(action)};
+		param.setResult(apps);
+		new ResolveListFilterHook(null).afterHookedMethod(param);
+		List<String> names = new ArrayList<>();
+		for (Object info : (List<?>) param.getResult()) names.add(((ResolveInfo) info).activityInfo.packageName);
+		return names;
+	}
+
+	@Test
+	public void hooksFilterAndOrderTheChooser() throws Exception {
+		installSamples();
+		Main main = startMain();
+		ListView list = main.getMainListView();
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		Main.sharOrder = new ArrayList<>(Arrays.asList(new ShareTarget("org.example.chat", "")));
+		Main.saveOrders(false);
+		Bootstrap.context = context;
+		Bootstrap.timestamp = Xposed.randomSeed;
+		ShareManager manager = new ShareManager();
+		manager.setMode(0);
+		Xposed.moduleState = manager;
+
+		assertEquals(Arrays.asList("org.example.chat", "org.example.other"),
+				filtered(Intent.ACTION_SEND, "org.example.notes", "org.example.other", "org.example.chat"));
+		assertEquals(Arrays.asList("org.example.notes", "org.example.chat"),
+				filtered(Intent.ACTION_EDIT, "org.example.notes", "org.example.chat"));
+		assertEquals(Arrays.asList("org.example.notes"), filtered(Intent.ACTION_SEND, "org.example.notes"));
+
+		XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
+		new BeforeHookCallback(null).beforeHookedMethod(param);
+		assertNull(param.getResult());
+		context.getSharedPreferences(ShareState.preferencesName, Context.MODE_WORLD_READABLE).edit()
+				.putBoolean("settings__chooser", true).commit();
+		manager.setMode(1);
+		new BeforeHookCallback(null).beforeHookedMethod(param);
+		assertEquals(0, param.getResult());
+		context.getSharedPreferences(ShareState.preferencesName, Context.MODE_WORLD_READABLE).edit()
+				.putBoolean("settings__disable", true).commit();
+		manager.setMode(1);
+		assertEquals(Arrays.asList("org.example.notes", "org.example.chat"),
+				filtered(Intent.ACTION_SEND, "org.example.notes", "org.example.chat"));
 	}
 }

@@ -15,9 +15,11 @@ import org.robolectric.RuntimeEnvironment;
 import de.peldevel.apk.customshare.adapter.AppEntry;
 import de.peldevel.apk.customshare.settings.ShareState;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -46,6 +48,13 @@ abstract class AppTestBase {
 		ShareState.labels = new ArrayList();
 		ShareState.values = new ArrayList();
 		ShareState.extras = new ArrayList();
+	}
+
+	/** Dialogs left open are closed as a user would, which lets the changelog show again. */
+	@After
+	public void closeDialogs() {
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Installs a package whose activity takes the action for a MIME type ("type") or a URI scheme. */

@@ -143,8 +143,26 @@ public class JobsTest extends AppTestBase {
 	@Test
 	public void aboutShowsVersionAndOpensPages() throws Exception {
 		startMain();
+		closeDialogs();
 		About about = Robolectric.buildActivity(About.class).setup().get();
 		TextView text = (TextView) ((android.view.ViewGroup) ((android.widget.TableLayout) about.findViewById(R.id.lTableAbt)).getChildAt(0)).getChildAt(0);
 		assertTrue(text.getText().toString().startsWith("CustomShare 1.0 (free)"));
+		java.util.List<android.widget.Button> buttons = new java.util.ArrayList<>();
+		collectButtons(about.findViewById(R.id.lTableAbt), buttons);
+		buttons.get(0).performClick();
+		assertEquals("http://apps.example/?CustomShare", shadowOf(about).getNextStartedActivity().getDataString());
+		buttons.get(1).performClick();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
+		buttons.get(4).performClick();
+		assertEquals(context.getString(R.string.dialoge_credits_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		buttons.get(5).performClick();
+		assertEquals(context.getString(R.string.dialoge_license_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	static void collectButtons(View view, java.util.List<android.widget.Button> buttons) {
+		if (view instanceof android.widget.Button && view.getVisibility() == View.VISIBLE) buttons.add((android.widget.Button) view);
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) collectButtons(((android.view.ViewGroup) view).getChildAt(i), buttons);
+		}
 	}
 }

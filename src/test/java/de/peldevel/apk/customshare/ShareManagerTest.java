@@ -91,6 +91,7 @@ public class ShareManagerTest extends AppTestBase {
 		Main main = startMain();
 		ListView list = main.getMainListView();
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
 		Main.sharOrder = new ArrayList<>(Arrays.asList(new ShareTarget("org.example.chat", "")));
 		Main.saveOrders(false);
 		Bootstrap.context = context;
@@ -98,6 +99,11 @@ public class ShareManagerTest extends AppTestBase {
 		ShareManager manager = new ShareManager();
 		manager.setMode(0);
 		Xposed.moduleState = manager;
+		assertEquals(1, manager.getCount(Bootstrap.timestamp, false));
+		assertEquals(0, manager.getCount(Bootstrap.timestamp, true));
+		assertEquals("org.example.chat", manager.getLabel(false, true, 0));
+		assertTrue(manager.updateFlag(false, "org.example.chat", ""));
+		assertFalse(manager.updateFlag(true, "org.example.chat", ""));
 
 		assertEquals(Arrays.asList("org.example.chat", "org.example.other"),
 				filtered(Intent.ACTION_SEND, "org.example.notes", "org.example.other", "org.example.chat"));

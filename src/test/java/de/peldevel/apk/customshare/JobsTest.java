@@ -59,6 +59,9 @@ public class JobsTest extends AppTestBase {
 		tap(donated.getMainListView(), 9);
 		assertEquals(10, savedList(".unsharable").size());
 		assertEquals(View.GONE, donated.findViewById(R.id.add_txt).getVisibility());
+		assertEquals(8, donated.menuIds.length);
+		tap(donated.leftMenu, 3);
+		assertTrue(latestMessage().startsWith(context.getString(R.string.help_head)));
 	}
 
 	@Test

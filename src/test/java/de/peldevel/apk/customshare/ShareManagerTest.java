@@ -61,6 +61,9 @@ public class ShareManagerTest extends AppTestBase {
 		manager.setTarget("a line");
 		assertTrue(new String(manager.getBlob()).endsWith("a line\n"));
 		assertEquals(manager.getBlob().length, manager.getTimestamp());
+		for (int i = 0; i < 2000; i++) manager.setTarget("line " + i + " of a long log to pass the read limit");
+		assertEquals(72000, manager.getBlob().length);
+		assertTrue(new String(manager.getBlob()).endsWith("line 1999 of a long log to pass the read limit\n"));
 		manager.clearAll();
 		assertArrayEquals(new byte[0], manager.getBlob());
 	}

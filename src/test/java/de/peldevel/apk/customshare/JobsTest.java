@@ -134,6 +134,20 @@ public class JobsTest extends AppTestBase {
 				((TextView) settings.findViewById(R.id.textView__logging_note)).getText().toString());
 		((CheckBox) settings.findViewById(R.id.checkBox_searchr)).setChecked(true);
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("settings__searchr", false));
+		int[] boxes = {R.id.checkBox__logging_DS, R.id.checkBox__logging_RC, R.id.checkBox_disabled, R.id.checkBox_chooser, R.id.checkBox_darkthm, R.id.checkBox__logging_BL};
+		String[] keys = {"settings__logdirs", "settings__records", "settings__disable", "settings__chooser", "settings__darkthm", "settings__logBL"};
+		for (int i = 0; i < boxes.length; i++) {
+			((CheckBox) settings.findViewById(boxes[i])).setChecked(true);
+			assertTrue(keys[i], settings.prefs.getBoolean(keys[i], false));
+		}
+		assertEquals("#171717", settings.prefs.getString("settings__dark_black", ""));
+		((CheckBox) settings.findViewById(R.id.checkBoxV)).setChecked(false);
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("settings__vibrate_enabled", true));
+		((CheckBox) settings.findViewById(R.id.checkBox_changel)).setChecked(false);
+		assertEquals(12345, PreferenceManager.getDefaultSharedPreferences(context).getLong("settings__version_code", 0));
+		((CheckBox) settings.findViewById(R.id.checkBoxI)).setChecked(true);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("appicons__xposed", false));
+		((CheckBox) settings.findViewById(R.id.checkBoxI)).setChecked(false);
 		settings.findViewById(R.id.checkBox__icon_set).performClick();
 		ListView icons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list);
 		tap(icons, 1);

@@ -59,6 +59,15 @@ public class ScreensTest extends AppTestBase {
 		TextView text = (TextView) logfile.findViewById(R.id.tv1);
 		waitFor(() -> text.getText().length() > 0);
 		assertTrue(text.getText().toString().startsWith("CustomShare 1.0 (1)"));
+		Object firstLoad = logfile.reloadTask;
+		shadowOf(logfile).clickMenuItem(3);
+		assertTrue(logfile.reloadTask != firstLoad);
+		Object secondLoad = logfile.reloadTask;
+		waitFor(() -> !logfile.reloading);
+		android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) logfile.findViewById(R.id.srl_Reload);
+		new LogfileRefreshListener(logfile, swipe).onRefresh();
+		waitFor(() -> logfile.reloadTask != secondLoad);
+		assertTrue(logfile.reloadTask != secondLoad);
 		shadowOf(logfile).clickMenuItem(1);
 		assertEquals("android.intent.action.CHOOSER", shadowOf(logfile).getNextStartedActivity().getAction());
 	}

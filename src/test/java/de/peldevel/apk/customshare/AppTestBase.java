@@ -48,9 +48,16 @@ abstract class AppTestBase {
 		ShareState.labels = new ArrayList();
 		ShareState.values = new ArrayList();
 		ShareState.extras = new ArrayList();
+		try {
+			java.lang.reflect.Field shown = de.peldevel.apk.customshare.dialog.ChangelogDialog.class.getDeclaredField("shown");
+			shown.setAccessible(true);
+			shown.set(null, false);
+		} catch (ReflectiveOperationException ex) {
+			throw new AssertionError(ex);
+		}
 	}
 
-	/** Dialogs left open are closed as a user would, which lets the changelog show again. */
+	/** Dialogs left open are closed as a user would. */
 	@After
 	public void closeDialogs() {
 		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();

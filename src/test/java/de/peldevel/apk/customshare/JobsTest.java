@@ -37,6 +37,16 @@ public class JobsTest extends AppTestBase {
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
+	static java.util.List<String> messages() {
+		java.util.List<String> messages = new java.util.ArrayList<>();
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getMessage() != null) {
+				messages.add(shadowOf((AlertDialog) dialog).getMessage().toString());
+			}
+		}
+		return messages;
+	}
+
 	@Test
 	public void tenthHiddenTargetNeedsTheKeyApp() throws Exception {
 		for (int i = 0; i < 10; i++) {
@@ -95,14 +105,14 @@ public class JobsTest extends AppTestBase {
 	@Test
 	public void xposedCheckDialogs() throws Exception {
 		startMain();
-		assertEquals(String.format(context.getString(R.string.xposed_missed), "2.4.1"), latestMessage());
+		assertTrue(messages().contains(String.format(context.getString(R.string.xposed_missed), "2.4.1")));
 		PackageInfo installer = new PackageInfo();
 		installer.packageName = "de.robv.android.xposed.installer";
 		installer.versionCode = 25;
 		installer.versionName = "2.7";
 		packages.installPackage(installer);
 		startMain();
-		assertEquals(context.getString(R.string.xposed_module), latestMessage());
+		assertTrue(messages().contains(context.getString(R.string.xposed_module)));
 	}
 
 	@Test
@@ -170,6 +180,8 @@ public class JobsTest extends AppTestBase {
 		assertEquals("http://apps.example/?CustomShare", shadowOf(about).getNextStartedActivity().getDataString());
 		buttons.get(1).performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
+		buttons.get(3).performClick();
+		assertEquals(context.getString(R.string.dialoge_changelog_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		buttons.get(4).performClick();
 		assertEquals(context.getString(R.string.dialoge_credits_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		buttons.get(5).performClick();

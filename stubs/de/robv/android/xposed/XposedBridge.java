@@ -18,10 +18,7 @@ public final class XposedBridge {
 	public static final Map<Member, List<XC_MethodHook>> hookedMembers = new LinkedHashMap<>();
 
 	public static synchronized void hookMethod(Member member, XC_MethodHook callback) {
-		if (!hookedMembers.containsKey(member)) {
-			hookedMembers.put(member, new ArrayList<XC_MethodHook>());
-		}
-		hookedMembers.get(member).add(callback);
+		hookedMembers.computeIfAbsent(member, m -> new ArrayList<XC_MethodHook>()).add(callback);
 	}
 
 	public static void log(String text) {
@@ -39,7 +36,7 @@ public final class XposedBridge {
 	public static Object invokeHooked(Member member, Object thisObject, Object... args) throws Throwable {
 		List<XC_MethodHook> hooks;
 		synchronized (XposedBridge.class) {
-			hooks = new ArrayList<>(hookedMembers.containsKey(member) ? hookedMembers.get(member) : new ArrayList<XC_MethodHook>());
+			hooks = new ArrayList<>(hookedMembers.getOrDefault(member, new ArrayList<XC_MethodHook>()));
 		}
 		XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
 		param.method = member;

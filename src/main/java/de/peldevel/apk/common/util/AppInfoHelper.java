@@ -106,14 +106,12 @@ public final class AppInfoHelper {
 
 	public static void writeStreamToFile(InputStream in, String path, int options) {
 		File file = new File(path);
-		try {
-			OutputStream out = new FileOutputStream(file);
+		try (OutputStream out = new FileOutputStream(file)) {
 			byte[] buffer = new byte[8192];
 			int count;
 			while (in != null && (count = in.read(buffer)) > 0) {
 				out.write(buffer, 0, count);
 			}
-			out.close();
 		} catch (Exception ex) {
 		}
 		if ((options & Context.MODE_WORLD_READABLE) != 0) {

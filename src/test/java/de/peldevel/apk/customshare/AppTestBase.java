@@ -107,6 +107,10 @@ abstract class AppTestBase {
 		return main;
 	}
 
+	static void tap(android.widget.ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
 	static List<String> labels(Main main) {
 		List<String> labels = new ArrayList<>();
 		ListAdapter adapter = main.currentAdapter();

@@ -39,13 +39,18 @@ public class ShareManagerTest extends AppTestBase {
 		Files.createSymbolicLink(link.toPath(), context.getFilesDir().getParentFile().toPath());
 	}
 
+	/** The preferences file that Settings writes and the module reads. */
+	android.content.SharedPreferences.Editor modulePrefs() {
+		return context.getSharedPreferences(ShareState.preferencesName, Context.MODE_WORLD_READABLE).edit();
+	}
+
 	@Test
 	public void setModeLoadsWhatTheAppSaved() throws Exception {
 		installSamples();
 		Main main = startMain();
 		ListView list = main.getMainListView();
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-		context.getSharedPreferences(ShareState.preferencesName, Context.MODE_WORLD_READABLE).edit()
+		tap(list, 1);
+		modulePrefs()
 				.putBoolean("settings__disable", true).putBoolean("settings__logging", true).commit();
 
 		ShareManager manager = new ShareManager();
@@ -93,7 +98,7 @@ public class ShareManagerTest extends AppTestBase {
 		installSamples();
 		Main main = startMain();
 		ListView list = main.getMainListView();
-		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		tap(list, 1);
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
 		Main.sharOrder = new ArrayList<>(Arrays.asList(new ShareTarget("org.example.chat", "")));
 		Main.saveOrders(false);
@@ -117,12 +122,12 @@ public class ShareManagerTest extends AppTestBase {
 		XC_MethodHook.MethodHookParam param = new XC_MethodHook.MethodHookParam();
 		new BeforeHookCallback(null).beforeHookedMethod(param);
 		assertNull(param.getResult());
-		context.getSharedPreferences(ShareState.preferencesName, Context.MODE_WORLD_READABLE).edit()
+		modulePrefs()
 				.putBoolean("settings__chooser", true).commit();
 		manager.setMode(1);
 		new BeforeHookCallback(null).beforeHookedMethod(param);
 		assertEquals(0, param.getResult());
-		context.getSharedPreferences(ShareState.preferencesName, Context.MODE_WORLD_READABLE).edit()
+		modulePrefs()
 				.putBoolean("settings__disable", true).commit();
 		manager.setMode(1);
 		assertEquals(Arrays.asList("org.example.notes", "org.example.chat"),

@@ -625,14 +625,13 @@ public class Main extends ListActivity {
 			} else {
 				Main.logDebug("[CACHE] !! adding new image : " + packageName, ShareState.cacheLog);
 				// Failures while writing the file cache are swallowed; the icon is still cached in
-				// memory.
-				try {
-					final OutputStream out = new FileOutputStream(f);
+				// memory, and the unfinished file is removed so that it does not mark a missing icon.
+				try (final OutputStream out = new FileOutputStream(f)) {
 					final Bitmap bitmap = BitmapFactory.decodeResource(res, id);
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.flush();
-					out.close();
 				} catch (final Throwable ex) {
+					f.delete();
 				}
 				if ((++this.loadCounter % 17) == 0) {
 					System.gc();

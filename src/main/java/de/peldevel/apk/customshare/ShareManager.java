@@ -252,9 +252,15 @@ class ShareManager extends XserviceStub {
         try {
             new File(recordPath).createNewFile();
             if (!opener) {
+                if (sharerWriter != null) {
+                    sharerWriter.close();
+                }
                 sharerWriter =
                         new PrintWriter(new BufferedWriter(new FileWriter(recordPath, true)), true);
             } else {
+                if (openerWriter != null) {
+                    openerWriter.close();
+                }
                 openerWriter =
                         new PrintWriter(new BufferedWriter(new FileWriter(recordPath, true)), true);
             }
@@ -579,13 +585,13 @@ class ShareManager extends XserviceStub {
             outputStream = new SELinuxChecker(Bootstrap.classLoader).openOutput(tmpPath);
             outputStream.write(payload);
             outputStream.close();
+            new File(tmpPath).renameTo(new File(filePath));
         }
         catch (Throwable throwable) { }
         try {
             outputStream.close();
         }
         catch (Exception e) { }
-        new File(tmpPath).renameTo(new File(filePath));
     }
 
     @Override

@@ -12,6 +12,7 @@ import de.peldevel.apk.customshare.settings.ShareState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 
 /**
@@ -38,7 +39,7 @@ public class AlphabeticalAdapter extends AppListAdapter implements SectionIndexe
      * section.
      */
     private void buildIndex(ArrayList objects) {
-        ArrayList sections_ = new ArrayList();
+        LinkedHashSet sections_ = new LinkedHashSet();
         int s = -1;
         sectionStartPositions = new LinkedHashMap();
         positionSections = new LinkedHashMap();
@@ -133,10 +134,8 @@ public class AlphabeticalAdapter extends AppListAdapter implements SectionIndexe
     }
 
     public int getPositionForSection(int section) {
-        // Section numbers are offset by two. Section 5 returns the start of section 3, and
-        // sections 0 and 1 both map to section 0. A section with no start entry makes the unboxing
+        // A negative section maps to section 0. A section with no start entry makes the unboxing
         // throw.
-        section -= 2;
         if (section < 0) {
             section = 0;
         }

@@ -54,8 +54,8 @@ public class ChangelogDialog {
          * not reentrant: only one changelog dialog is shown at a time
          */
         if (!shown) {
-            // Only ChangelogDismissListener resets this flag. If show() throws below, the flag
-            // stays set and no changelog opens again while the class stays loaded.
+            // ChangelogDismissListener resets this flag, and so does a show() below that throws
+            // before the dialog is up.
             shown = true;
             int i = AppInfoHelper.getVersionCode(context);
             SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
@@ -78,6 +78,7 @@ public class ChangelogDialog {
                 d.show();
                 d.getWindow().setAttributes(lp);
             } catch (Exception e) {
+                shown = d.isShowing();
             }
         }
     }

@@ -22,8 +22,8 @@ class AfterHookCallback extends PriorityHook {
                 Xposed.moduleState = SharedConfig.getConfig();
             }
 
-            if((Xposed.moduleState != null) && !Xposed.moduleState.isReady() &&
-                    Xposed.moduleState.isPaused()) {
+            if((Xposed.moduleState != null) && !Xposed.moduleState.isDisabled() &&
+                    Xposed.moduleState.isChooserEnabled()) {
 
                 XposedUtils.setField(param.thisObject, Xposed.dataDirName, 0);
                 XposedUtils.setField(param.thisObject, Xposed.dataDirSuffix, 0);

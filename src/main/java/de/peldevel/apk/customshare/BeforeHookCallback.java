@@ -21,8 +21,8 @@ class BeforeHookCallback extends PriorityHook {
                 Xposed.moduleState = SharedConfig.getConfig();
             }
 
-            if((Xposed.moduleState != null) && !Xposed.moduleState.isReady() &&
-                    Xposed.moduleState.isPaused()) {
+            if((Xposed.moduleState != null) && !Xposed.moduleState.isDisabled() &&
+                    Xposed.moduleState.isChooserEnabled()) {
 
                 param.setResult(0);
             }

@@ -28,8 +28,8 @@ class DirectShareHook extends PriorityHook {
             if (Xposed.moduleState == null)
                 Xposed.moduleState = SharedConfig.getConfig();
 
-            // Nothing is filtered while the service is missing or already reports ready.
-            if (Xposed.moduleState == null || Xposed.moduleState.isReady())
+            // Nothing is filtered while the service is missing or reports disabled.
+            if (Xposed.moduleState == null || Xposed.moduleState.isDisabled())
                 return;
 
             Intent source = null;
@@ -60,10 +60,10 @@ class DirectShareHook extends PriorityHook {
                 return;
 
             // Read once, so every status message in this pass follows the same flag.
-            final boolean enabled = Xposed.moduleState.isRunning();
+            final boolean enabled = Xposed.moduleState.isLoggingDirect();
 
             if (enabled)
-                Xposed.moduleState.setTarget("Processing direct-" + (view ? "opener" : "sharer") + " ...");
+                Xposed.moduleState.log("Processing direct-" + (view ? "opener" : "sharer") + " ...");
 
             final Object list = param.args[0];
 
@@ -84,18 +84,18 @@ class DirectShareHook extends PriorityHook {
                     continue;
 
                 final String name = info.packageName;
-                String result = Xposed.moduleState.resolveName(name);
+                String result = Xposed.moduleState.getAppLabel(name);
                 // Falls back to the package name in angle brackets, e.g. "<com.example.app>".
                 if (result == null || result.length() <= 0)
                     result = "<" + name + ">";
 
-                String subtitle = Xposed.moduleState.findEntry(info.packageName, info.labelRes, resolverInfo.labelRes, info.name);
+                String subtitle = Xposed.moduleState.getActivityLabel(info.packageName, info.labelRes, resolverInfo.labelRes, info.name);
                 // A subtitle equal to the name would show twice, so it is dropped.
                 if (result.equals(subtitle))
                     subtitle = "";
 
                 // A true result means the target is denied.
-                final boolean deny = Xposed.moduleState.updateFlag(view, name, subtitle);
+                final boolean deny = Xposed.moduleState.isDirectHidden(view, name, subtitle);
 
 
                 final String source2;
@@ -106,13 +106,13 @@ class DirectShareHook extends PriorityHook {
 
                 if (!deny) {
                     if (enabled)
-                        Xposed.moduleState.setTarget("allowed: " + result + source2);
+                        Xposed.moduleState.log("allowed: " + result + source2);
 
                     continue;
                 }
 
                 if (enabled)
-                    Xposed.moduleState.setTarget("denying: " + result + source2);
+                    Xposed.moduleState.log("denying: " + result + source2);
 
                 // a denied target loses its meta-data entry
                 data.remove(Xposed.fullHookTag);

@@ -137,7 +137,7 @@ public class Logfile extends Activity
 	final InputStream openLogStream() {
 		InputStream ret = null;
 		try {
-			ret = new ByteArrayInputStream(getLogStore().getBlob());
+			ret = new ByteArrayInputStream(getLogStore().getLog());
 		} catch (Exception ex) {}
 		return ret;
 	}
@@ -145,14 +145,14 @@ public class Logfile extends Activity
 	private long getLogSize() {
 		int ret = -2;
 		try {
-			ret = (int) getLogStore().getTimestamp();
+			ret = (int) getLogStore().getLogSize();
 		} catch (Exception ex) {}
 		return ret;
 	}
 
 	final void clearLog() {
 		try {
-			getLogStore().clearAll();
+			getLogStore().clearLog();
 		} catch (Exception ex) {}
 	}
 

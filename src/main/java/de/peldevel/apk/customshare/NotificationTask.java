@@ -10,8 +10,8 @@ import android.support.v4.app.NotificationCompat;
 import de.peldevel.apk.customshare.settings.icons.AppIcons;
 
 /**
- * Saves the config for taskId under Main.lock. If saving throws anything, it posts a notification
- * built from the config info and note strings instead.
+ * Asks the service to reload in mode taskId under Main.lock. If that throws anything, it posts a
+ * notification built from the config info and note strings instead.
  */
 class NotificationTask implements Runnable {
     private final int taskId;
@@ -22,11 +22,11 @@ class NotificationTask implements Runnable {
 
     @SuppressWarnings("deprecation")
     public void run() {
-        // The lock is held through both the save and the notification, so neither overlaps other
+        // The lock is held through both the reload and the notification, so neither overlaps other
         // code that holds Main.lock.
         synchronized (Main.lock) {
             try {
-                SharedConfig.getConfig().setMode(taskId);
+                SharedConfig.getConfig().reload(taskId);
             } catch (Throwable e) {
                 NotificationCompat.Builder builder = null;
 

@@ -27,7 +27,7 @@ class ResolveListFilterHook extends PriorityHook {
 			if (Xposed.moduleState == null) {
 				Xposed.moduleState = SharedConfig.getConfig();
 			}
-			if (Xposed.moduleState == null || Xposed.moduleState.isReady()) { // not loaded or disabled
+			if (Xposed.moduleState == null || Xposed.moduleState.isDisabled()) { // not loaded or disabled
 				return;
 			}
 		}
@@ -56,54 +56,54 @@ class ResolveListFilterHook extends PriorityHook {
 						return;  // not a share/view intent
 					}
 
-					// isActive() decides whether progress notes are written through setTarget for
+					// isLogging() decides whether progress notes are written through log for
 					// this call.
-					boolean recalculate = Xposed.moduleState.isActive();
+					boolean recalculate = Xposed.moduleState.isLogging();
 					if (recalculate) {
-						Xposed.moduleState.setTarget("Processing " + apps.size() + " " + (!isView ? "sharer" : "opener") + " ...");
+						Xposed.moduleState.log("Processing " + apps.size() + " " + (!isView ? "sharer" : "opener") + " ...");
 					}
 					// First pass: remove denied entries
 					// Iterate backwards so removals don't shift entries not yet visited
 					for (int idx = apps.size() - 1; idx >= 0; idx--) {
 						String appName = apps.get(idx).activityInfo.packageName;
-						String appPackage = Xposed.moduleState.resolveName(appName);
+						String appPackage = Xposed.moduleState.getAppLabel(appName);
 						if (appPackage == null || appPackage.length() <= 0) {
 							appPackage = "<" + appName + ">";
 						}
-						String appActivity = Xposed.moduleState.findEntry(apps.get(idx).activityInfo.packageName, apps.get(idx).activityInfo.labelRes, apps.get(idx).labelRes, apps.get(idx).activityInfo.name);
+						String appActivity = Xposed.moduleState.getActivityLabel(apps.get(idx).activityInfo.packageName, apps.get(idx).activityInfo.labelRes, apps.get(idx).labelRes, apps.get(idx).activityInfo.name);
 						// An activity label equal to the app name counts as no activity, so the
 						// deny rules and priorities are checked against an empty activity name.
 						if (appPackage.equals(appActivity)) {
 							appActivity = "";
 						}
-						// applyChange decides per package and activity pair. A true result removes
+						// isHidden decides per package and activity pair. A true result removes
 						// the entry.
-						boolean denied = Xposed.moduleState.applyChange(Xposed.randomSeed, isView, appName, appActivity);
+						boolean denied = Xposed.moduleState.isHidden(Xposed.randomSeed, isView, appName, appActivity);
 						String extendedNote = appActivity.length() <= 0 ? "" : (" (" + appActivity + ")");
 						if (!denied) {
 							if (recalculate) {
-								Xposed.moduleState.setTarget("allows: " + appPackage + extendedNote);
+								Xposed.moduleState.log("allows: " + appPackage + extendedNote);
 							}
 							continue;
 						}
 						if (recalculate) {
-							Xposed.moduleState.setTarget("denies: " + appPackage + extendedNote);
+							Xposed.moduleState.log("denies: " + appPackage + extendedNote);
 						}
 						// We can remove it when has 'denied' status
 						apps.remove(idx);
 					}
 
 					// Second pass: walk the priorities backwards so the first entry ends up on top
-					sortPass: for (int idx = Xposed.moduleState.getCount(Xposed.randomSeed, isView) - 1; idx >= 0; idx--) {
-						String packageName = Xposed.moduleState.getLabel(isView, true, idx);
-						String activityName = Xposed.moduleState.getLabel(isView, false, idx);
+					sortPass: for (int idx = Xposed.moduleState.getOrderCount(Xposed.randomSeed, isView) - 1; idx >= 0; idx--) {
+						String packageName = Xposed.moduleState.getOrderEntry(isView, true, idx);
+						String activityName = Xposed.moduleState.getOrderEntry(isView, false, idx);
 						for (int ppos = 0; ppos < apps.size(); ppos++) {
 							String appName = apps.get(ppos).activityInfo.packageName;
-							String appPackage = Xposed.moduleState.resolveName(appName);
+							String appPackage = Xposed.moduleState.getAppLabel(appName);
 							if (appPackage == null || appPackage.length() <= 0) {
 								appPackage = "<" + appName + ">";
 							}
-							String appActivity = Xposed.moduleState.findEntry(apps.get(ppos).activityInfo.packageName, apps.get(ppos).activityInfo.labelRes, apps.get(ppos).labelRes, apps.get(ppos).activityInfo.name);
+							String appActivity = Xposed.moduleState.getActivityLabel(apps.get(ppos).activityInfo.packageName, apps.get(ppos).activityInfo.labelRes, apps.get(ppos).labelRes, apps.get(ppos).activityInfo.name);
 							if (appPackage.equals(appActivity)) {
 								appActivity = "";
 							}
@@ -117,7 +117,7 @@ class ResolveListFilterHook extends PriorityHook {
 						}
 					}
 					if (preCount < 0 && recalculate) {
-						Xposed.moduleState.setTarget("Visible: " + apps.size() + " of " + preCount);
+						Xposed.moduleState.log("Visible: " + apps.size() + " of " + preCount);
 					}
 					// The same list object was edited in place and is set back as the result.
 					param.setResult(apps);

@@ -32,7 +32,7 @@ class ShareListSortHook extends PriorityHook {
 			if (Xposed.moduleState == null) {
 				Xposed.moduleState = SharedConfig.getConfig();
 			}
-			if (Xposed.moduleState == null || Xposed.moduleState.isReady()) { // not loaded or disabled
+			if (Xposed.moduleState == null || Xposed.moduleState.isDisabled()) { // not loaded or disabled
 				return;
 			}
 		}
@@ -80,22 +80,22 @@ class ShareListSortHook extends PriorityHook {
 			if (action != null) {
 				boolean isSend = action.equals("android.intent.action.SEND") || action.equals("android.intent.action.SENDTO") || action.equals("android.intent.action.SEND_MULTIPLE");
 				boolean isView = action.equals("android.intent.action.VIEW");
-				if (!(isSend || isView) || Xposed.moduleState.getCount(Xposed.randomSeed, isView) <= 0) {
+				if (!(isSend || isView) || Xposed.moduleState.getOrderCount(Xposed.randomSeed, isView) <= 0) {
 					return;  // not a share/view intent or no priorities configured
 				}
 
 				// Walk the priorities backwards so the first entry ends up on top
-				sortPass: for (int idx = Xposed.moduleState.getCount(Xposed.randomSeed, isView) - 1; idx >= 0; idx--) {
-					String packageName = Xposed.moduleState.getLabel(isView, true, idx);
-					String activityName = Xposed.moduleState.getLabel(isView, false, idx);
+				sortPass: for (int idx = Xposed.moduleState.getOrderCount(Xposed.randomSeed, isView) - 1; idx >= 0; idx--) {
+					String packageName = Xposed.moduleState.getOrderEntry(isView, true, idx);
+					String activityName = Xposed.moduleState.getOrderEntry(isView, false, idx);
 					for (int ppos = 0; ppos < apps.size(); ppos++) {
 						ResolveInfo activity = (ResolveInfo)XposedUtils.getField(apps.get(ppos), Xposed.apiLevel < 23 ? Xposed.separatorSuffix : Xposed.fileSuffix);
 						String appName = activity.activityInfo.packageName;
-						String appPackage = Xposed.moduleState.resolveName(appName);
+						String appPackage = Xposed.moduleState.getAppLabel(appName);
 						if (appPackage == null || appPackage.length() <= 0) {
 							appPackage = "<" + appName + ">";
 						}
-						String appActivity = Xposed.moduleState.findEntry(activity.activityInfo.packageName, activity.activityInfo.labelRes, activity.labelRes, activity.activityInfo.name);
+						String appActivity = Xposed.moduleState.getActivityLabel(activity.activityInfo.packageName, activity.activityInfo.labelRes, activity.labelRes, activity.activityInfo.name);
 						// An activity label equal to the app name is treated as no activity, so it
 						// matches priority entries with an empty activity name.
 						if (appPackage.equals(appActivity)) {

@@ -128,7 +128,7 @@ class ShareManager extends XserviceStub {
         catch (Exception e) {}
     }
 
-    private void logMessage(String module, String logMessage) {
+    private void logMessage(String prefix, String logMessage) {
         logMessage = logMessage.replace("\n", "[BR]");
         Log.i("CustomShare", logMessage);
         if (logPrefix.length() <= 0) {
@@ -138,7 +138,7 @@ class ShareManager extends XserviceStub {
             }
         }
         Log.i("Xposed", new StringBuilder(String.valueOf(logPrefix)).append(logMessage).toString());
-        logToFile(new StringBuilder(String.valueOf(module)).append("  ").append(logMessage).toString());
+        logToFile(new StringBuilder(String.valueOf(prefix)).append("  ").append(logMessage).toString());
     }
 
     private void loadRecords(boolean opener) {
@@ -217,16 +217,16 @@ class ShareManager extends XserviceStub {
         return secured;
     }
 
-    private boolean appendRecordLine(boolean opener, String module, String packageName) {
+    private boolean appendRecordLine(boolean opener, String packageName, String label) {
         boolean success = false;
         try {
             if (!opener) {
                 sharerWriter.println(
-                        new StringBuilder(String.valueOf(module)).append("/").append(packageName)
+                        new StringBuilder(String.valueOf(packageName)).append("/").append(label)
                                 .toString().replace("\n", "<-<bR>->"));
             } else {
                 openerWriter.println(
-                        new StringBuilder(String.valueOf(module)).append("/").append(packageName)
+                        new StringBuilder(String.valueOf(packageName)).append("/").append(label)
                                 .toString().replace("\n", "<-<bR>->"));
             }
             success = true;
@@ -274,10 +274,10 @@ class ShareManager extends XserviceStub {
         }
     }
 
-    private void writeRecord(boolean opener, String module, String packageName) {
-        if (!appendRecordLine(opener, module, packageName)) {
+    private void writeRecord(boolean opener, String packageName, String label) {
+        if (!appendRecordLine(opener, packageName, label)) {
             openWriter(opener);
-            appendRecordLine(opener, module, packageName);
+            appendRecordLine(opener, packageName, label);
         }
     }
 
@@ -288,34 +288,34 @@ class ShareManager extends XserviceStub {
                 loadList(selinuxHelper, "unopendrct");
     }
 
-    private void addRecord(boolean opener, String module, String packageName) {
+    private void addRecord(boolean opener, String packageName, String label) {
         boolean isNewRecord = false;
         if (!(!opener ? sharerRecords.contains(
-                new StringBuilder(String.valueOf(module)).append("/").append(packageName)
+                new StringBuilder(String.valueOf(packageName)).append("/").append(label)
                         .toString()
         ) : openerRecords.contains(
-                new StringBuilder(String.valueOf(module)).append("/").append(packageName)
+                new StringBuilder(String.valueOf(packageName)).append("/").append(label)
                         .toString()
         ))) {
             synchronized (lock) {
                 if (!opener) {
-                    if (sharerRecords.add(new StringBuilder(String.valueOf(module)).append("/")
-                            .append(packageName).toString())) {
-                        writeRecord(opener, module, packageName);
+                    if (sharerRecords.add(new StringBuilder(String.valueOf(packageName)).append("/")
+                            .append(label).toString())) {
+                        writeRecord(opener, packageName, label);
                         isNewRecord = true;
                     }
                 } else if (openerRecords.add(
-                        new StringBuilder(String.valueOf(module)).append("/").append(packageName)
+                        new StringBuilder(String.valueOf(packageName)).append("/").append(label)
                                 .toString())) {
-                    writeRecord(opener, module, packageName);
+                    writeRecord(opener, packageName, label);
                     isNewRecord = true;
                 }
             }
             if (isRecordsEnabled() && isNewRecord) {
                 StringBuilder sbRecord = new StringBuilder("added ");
-                sbRecord.append(opener ? "opener" : "sharer").append(": ").append(module).append("/")
-                        .append(packageName);
-                setTarget(sbRecord.toString());
+                sbRecord.append(opener ? "opener" : "sharer").append(": ").append(packageName).append("/")
+                        .append(label);
+                log(sbRecord.toString());
             }
         }
     }
@@ -442,7 +442,7 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public int getCount(long key, boolean opener) {
+    public int getOrderCount(long key, boolean opener) {
         if (!isKeyMatch(key)) {
             return 0;
         }
@@ -453,7 +453,7 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public String findEntry(String packageName, int labelResId, int labelResId2, String action) {
+    public String getActivityLabel(String packageName, int labelResId, int labelResId2, String action) {
 
         String cacheKey = new StringBuilder(String.valueOf(packageName)).append("/").append(action).toString();
         String entry = labelCache.get(cacheKey);
@@ -491,16 +491,16 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public String getLabel(boolean opener, boolean isModuleLabel, int position) {
+    public String getOrderEntry(boolean opener, boolean returnPackage, int position) {
 
         if(opener) {
-            return isModuleLabel ? openerOrder.get(position).packageName : openerOrder.get(position).label;
+            return returnPackage ? openerOrder.get(position).packageName : openerOrder.get(position).label;
         }
-        return isModuleLabel ? sharerOrder.get(position).packageName : sharerOrder.get(position).label;
+        return returnPackage ? sharerOrder.get(position).packageName : sharerOrder.get(position).label;
     }
 
     @Override
-    public void setMode(int refreshMode) {
+    public void reload(int refreshMode) {
 
         if (!this.initialized) {
             ModuleLog.init("CustomShare");
@@ -568,7 +568,7 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public void setTarget(String logEntry) {
+    public void log(String logEntry) {
         logMessage(AppInfoHelper.linePrefix(), logEntry);
     }
 
@@ -595,29 +595,29 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isLogging() {
         return logEnabled;
     }
 
     @Override
-    public boolean applyChange(long key, boolean opener, String module, String packageName) {
+    public boolean isHidden(long key, boolean opener, String packageName, String label) {
         if (!(key == Bootstrap.timestamp)) {
             return false;
         }
-        addRecord(opener, module, packageName);
+        addRecord(opener, packageName, label);
         if (!opener) {
             Iterator iterator = unsharable.iterator();
             while (iterator.hasNext()) {
-                ShareTarget moduleList1 = (ShareTarget) iterator.next();
-                if (module.equals(moduleList1.packageName) && packageName.equals(moduleList1.label)) {
+                ShareTarget target = (ShareTarget) iterator.next();
+                if (packageName.equals(target.packageName) && label.equals(target.label)) {
                     return true;
                 }
             }
         }else {
             Iterator iterator = unopenable.iterator();
             while (iterator.hasNext()) {
-                ShareTarget moduleList2 = (ShareTarget) iterator.next();
-                if (module.equals(moduleList2.packageName) && packageName.equals(moduleList2.label)) {
+                ShareTarget target = (ShareTarget) iterator.next();
+                if (packageName.equals(target.packageName) && label.equals(target.label)) {
                     return true;
                 }
             }
@@ -626,7 +626,7 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public String getItemName(int uid) {
+    public String getNameForUid(int uid) {
         String cached = uidNameCache.get(uid);
         if (cached == null) {
             try {
@@ -642,7 +642,7 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public String resolveName(String packageName) {
+    public String getAppLabel(String packageName) {
         if (packageName == null) {
             return "";
         }
@@ -664,12 +664,12 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isDisabled() {
         return disabled;
     }
 
     @Override
-    public String describeItem(int pid) {
+    public String getProcessName(int pid) {
         String resolved = null;
         for (ActivityManager.RunningAppProcessInfo info : getActivityManager()
                 .getRunningAppProcesses()) {
@@ -689,30 +689,30 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isInitialized() {
         return initialized;
     }
 
     @Override
-    public boolean updateFlag(boolean opener, String packageName, String label) {
+    public boolean isDirectHidden(boolean opener, String packageName, String label) {
         if (checkSignature()) {
             return true;
         }
         if (!opener) {
             Iterator iterator = unsharableDirect.iterator();
             while (iterator.hasNext()) {
-                ShareTarget moduleList1 = (ShareTarget) iterator.next();
-                if (packageName.equals(moduleList1.packageName) &&
-                        label.equals(moduleList1.label)) {
+                ShareTarget target = (ShareTarget) iterator.next();
+                if (packageName.equals(target.packageName) &&
+                        label.equals(target.label)) {
                     return true;
                 }
             }
         }else {
             Iterator iterator = unopenableDirect.iterator();
             while (iterator.hasNext()) {
-                ShareTarget moduleList2 = (ShareTarget) iterator.next();
-                if (packageName.equals(moduleList2.packageName) &&
-                        label.equals(moduleList2.label)) {
+                ShareTarget target = (ShareTarget) iterator.next();
+                if (packageName.equals(target.packageName) &&
+                        label.equals(target.label)) {
                     return true;
                 }
             }
@@ -755,7 +755,7 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public String fetchValue(String packageName) {
+    public String getSignatureHash(String packageName) {
         int i;
         StringBuilder sb = new StringBuilder();
         try {
@@ -777,7 +777,7 @@ class ShareManager extends XserviceStub {
 
     // Returns at most the last 72000 bytes of the log file.
     @Override
-    public byte[] getBlob() {
+    public byte[] getLog() {
         RandomAccessFile randomAccessFile;
         int streamLength = 72000;
         byte[] data = null;
@@ -807,7 +807,7 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public long getTimestamp() {
+    public long getLogSize() {
         long res = -2;
 
         try {
@@ -819,7 +819,7 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public void clearAll() {
+    public void clearLog() {
         FileOutputStream fileOutputStream = null;
         OutputStreamWriter outputStreamWriter = null;
         try {
@@ -841,27 +841,27 @@ class ShareManager extends XserviceStub {
     }
 
     @Override
-    public boolean isRunning() {
+    public boolean isLoggingDirect() {
         return logDirs;
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean isChooserEnabled() {
         return chooserEnabled;
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean isDarkTheme() {
         return darkTheme;
     }
 
     @Override
-    public int getVersion() {
+    public int getDarkBlack() {
         return darkBlack;
     }
 
     @Override
-    public int getPriority() {
+    public int getDarkWhite() {
         return darkWhite;
     }
 }

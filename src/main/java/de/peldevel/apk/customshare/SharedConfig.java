@@ -63,10 +63,10 @@ public class SharedConfig {
             } catch (Throwable ignored) {
             }
             try {
-                // A service that reports not enabled is reset to mode 0 on the first successful
-                // lookup.
-                if (config != null && !config.isEnabled()) {
-                    config.setMode(0);
+                // A service that reports not initialized is reloaded in mode 0 on the first
+                // successful lookup.
+                if (config != null && !config.isInitialized()) {
+                    config.reload(0);
                     if (ShareState.debug)
                         Log.println(Log.INFO, "CustomShare", "configuration was empty");
                 }

@@ -27,10 +27,10 @@ class TextColorHook extends PriorityHook {
 				// Xposed.moduleState.
 				Xposed.moduleState = SharedConfig.getConfig();
 			}
-			if (Xposed.moduleState == null || Xposed.moduleState.isReady()) { // not loaded or disabled
+			if (Xposed.moduleState == null || Xposed.moduleState.isDisabled()) { // not loaded or disabled
 			}
-			else if (Xposed.moduleState.isBusy()) {
-				int textColor = Xposed.moduleState.getPriority();
+			else if (Xposed.moduleState.isDarkTheme()) {
+				int textColor = Xposed.moduleState.getDarkWhite();
 				// Any cast failure or null tag or field here ends in the catch below, leaving the
 				// colors unchanged.
 				Object tag = ((View) param.args[0]).getTag();
@@ -42,7 +42,7 @@ class TextColorHook extends PriorityHook {
 					// API 23+: also color the background of the enclosing row layout
 					ViewGroup subLayout = ((ViewGroup)packageView.getParent());
 					ViewGroup baseLayout = ((ViewGroup)subLayout.getParent());
-					baseLayout.setBackgroundColor(Xposed.moduleState.getVersion());
+					baseLayout.setBackgroundColor(Xposed.moduleState.getDarkBlack());
 				}
 			}
 		}

@@ -56,11 +56,11 @@ class ThemeHookCallback extends PriorityHook {
                 Xposed.moduleState = SharedConfig.getConfig();
             }
 
-            if((Xposed.moduleState != null) && !Xposed.moduleState.isReady() &&
-                    Xposed.moduleState.isBusy()) {
+            if((Xposed.moduleState != null) && !Xposed.moduleState.isDisabled() &&
+                    Xposed.moduleState.isDarkTheme()) {
 
-                int black = Xposed.moduleState.getVersion();
-                int white = Xposed.moduleState.getPriority();
+                int black = Xposed.moduleState.getDarkBlack();
+                int white = Xposed.moduleState.getDarkWhite();
                 int rootId = Resources.getSystem().getIdentifier(
                         Xposed.hookTagName, Xposed.prefixTag, Xposed.fileExtension);
 

@@ -54,23 +54,23 @@ public class ShareManagerTest extends AppTestBase {
 				.putBoolean("settings__disable", true).putBoolean("settings__logging", true).commit();
 
 		ShareManager manager = new ShareManager();
-		manager.setMode(0);
-		assertTrue(manager.isReady());
-		assertTrue(manager.isActive());
-		assertTrue(manager.applyChange(Bootstrap.timestamp, false, "org.example.notes", ""));
-		assertFalse(manager.applyChange(Bootstrap.timestamp, false, "org.example.chat", ""));
-		assertFalse(manager.applyChange(Bootstrap.timestamp + 1, false, "org.example.notes", ""));
+		manager.reload(0);
+		assertTrue(manager.isDisabled());
+		assertTrue(manager.isLogging());
+		assertTrue(manager.isHidden(Bootstrap.timestamp, false, "org.example.notes", ""));
+		assertFalse(manager.isHidden(Bootstrap.timestamp, false, "org.example.chat", ""));
+		assertFalse(manager.isHidden(Bootstrap.timestamp + 1, false, "org.example.notes", ""));
 		assertEquals("org.example.notes/\norg.example.chat/\n", new String(manager.loadBlob("sharer")));
 		assertNull(manager.loadBlob("../escape"));
 
-		manager.setTarget("a line");
-		assertTrue(new String(manager.getBlob()).endsWith("a line\n"));
-		assertEquals(manager.getBlob().length, manager.getTimestamp());
-		for (int i = 0; i < 2000; i++) manager.setTarget("line " + i + " of a long log to pass the read limit");
-		assertEquals(72000, manager.getBlob().length);
-		assertTrue(new String(manager.getBlob()).endsWith("line 1999 of a long log to pass the read limit\n"));
-		manager.clearAll();
-		assertArrayEquals(new byte[0], manager.getBlob());
+		manager.log("a line");
+		assertTrue(new String(manager.getLog()).endsWith("a line\n"));
+		assertEquals(manager.getLog().length, manager.getLogSize());
+		for (int i = 0; i < 2000; i++) manager.log("line " + i + " of a long log to pass the read limit");
+		assertEquals(72000, manager.getLog().length);
+		assertTrue(new String(manager.getLog()).endsWith("line 1999 of a long log to pass the read limit\n"));
+		manager.clearLog();
+		assertArrayEquals(new byte[0], manager.getLog());
 	}
 
 	static ResolveInfo target(String pkg) {
@@ -105,13 +105,13 @@ public class ShareManagerTest extends AppTestBase {
 		Bootstrap.context = context;
 		Bootstrap.timestamp = Xposed.randomSeed;
 		ShareManager manager = new ShareManager();
-		manager.setMode(0);
+		manager.reload(0);
 		Xposed.moduleState = manager;
-		assertEquals(1, manager.getCount(Bootstrap.timestamp, false));
-		assertEquals(0, manager.getCount(Bootstrap.timestamp, true));
-		assertEquals("org.example.chat", manager.getLabel(false, true, 0));
-		assertTrue(manager.updateFlag(false, "org.example.chat", ""));
-		assertFalse(manager.updateFlag(true, "org.example.chat", ""));
+		assertEquals(1, manager.getOrderCount(Bootstrap.timestamp, false));
+		assertEquals(0, manager.getOrderCount(Bootstrap.timestamp, true));
+		assertEquals("org.example.chat", manager.getOrderEntry(false, true, 0));
+		assertTrue(manager.isDirectHidden(false, "org.example.chat", ""));
+		assertFalse(manager.isDirectHidden(true, "org.example.chat", ""));
 
 		assertEquals(Arrays.asList("org.example.chat", "org.example.other"),
 				filtered(Intent.ACTION_SEND, "org.example.notes", "org.example.other", "org.example.chat"));
@@ -124,12 +124,12 @@ public class ShareManagerTest extends AppTestBase {
 		assertNull(param.getResult());
 		modulePrefs()
 				.putBoolean("settings__chooser", true).commit();
-		manager.setMode(1);
+		manager.reload(1);
 		new BeforeHookCallback(null).beforeHookedMethod(param);
 		assertEquals(0, param.getResult());
 		modulePrefs()
 				.putBoolean("settings__disable", true).commit();
-		manager.setMode(1);
+		manager.reload(1);
 		assertEquals(Arrays.asList("org.example.notes", "org.example.chat"),
 				filtered(Intent.ACTION_SEND, "org.example.notes", "org.example.chat"));
 	}

@@ -60,9 +60,9 @@ class DirectShareHook extends PriorityHook {
                 return;
 
             // Read once, so every status message in this pass follows the same flag.
-            final boolean enabled = Xposed.moduleState.isLoggingDirect();
+            final boolean logging = Xposed.moduleState.isLoggingDirect();
 
-            if (enabled)
+            if (logging)
                 Xposed.moduleState.log("Processing direct-" + (view ? "opener" : "sharer") + " ...");
 
             final Object list = param.args[0];
@@ -84,35 +84,35 @@ class DirectShareHook extends PriorityHook {
                     continue;
 
                 final String name = info.packageName;
-                String result = Xposed.moduleState.getAppLabel(name);
+                String label = Xposed.moduleState.getAppLabel(name);
                 // Falls back to the package name in angle brackets, e.g. "<com.example.app>".
-                if (result == null || result.length() <= 0)
-                    result = "<" + name + ">";
+                if (label == null || label.length() <= 0)
+                    label = "<" + name + ">";
 
                 String subtitle = Xposed.moduleState.getActivityLabel(info.packageName, info.labelRes, resolverInfo.labelRes, info.name);
                 // A subtitle equal to the name would show twice, so it is dropped.
-                if (result.equals(subtitle))
+                if (label.equals(subtitle))
                     subtitle = "";
 
                 // A true result means the target is denied.
                 final boolean deny = Xposed.moduleState.isDirectHidden(view, name, subtitle);
 
 
-                final String source2;
+                final String note;
                 if (subtitle.length() > 0)
-                    source2 = " (" + subtitle + ")";
+                    note = " (" + subtitle + ")";
                 else
-                    source2 = "";
+                    note = "";
 
                 if (!deny) {
-                    if (enabled)
-                        Xposed.moduleState.log("allowed: " + result + source2);
+                    if (logging)
+                        Xposed.moduleState.log("allowed: " + label + note);
 
                     continue;
                 }
 
-                if (enabled)
-                    Xposed.moduleState.log("denying: " + result + source2);
+                if (logging)
+                    Xposed.moduleState.log("denying: " + label + note);
 
                 // a denied target loses its meta-data entry
                 data.remove(Xposed.fullHookTag);

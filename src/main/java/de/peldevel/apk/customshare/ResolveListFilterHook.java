@@ -58,36 +58,36 @@ class ResolveListFilterHook extends PriorityHook {
 
 					// isLogging() decides whether progress notes are written through log for
 					// this call.
-					boolean recalculate = Xposed.moduleState.isLogging();
-					if (recalculate) {
+					boolean logging = Xposed.moduleState.isLogging();
+					if (logging) {
 						Xposed.moduleState.log("Processing " + apps.size() + " " + (!isView ? "sharer" : "opener") + " ...");
 					}
 					// First pass: remove denied entries
 					// Iterate backwards so removals don't shift entries not yet visited
 					for (int idx = apps.size() - 1; idx >= 0; idx--) {
-						String appName = apps.get(idx).activityInfo.packageName;
-						String appPackage = Xposed.moduleState.getAppLabel(appName);
-						if (appPackage == null || appPackage.length() <= 0) {
-							appPackage = "<" + appName + ">";
+						String appPackage = apps.get(idx).activityInfo.packageName;
+						String appLabel = Xposed.moduleState.getAppLabel(appPackage);
+						if (appLabel == null || appLabel.length() <= 0) {
+							appLabel = "<" + appPackage + ">";
 						}
 						String appActivity = Xposed.moduleState.getActivityLabel(apps.get(idx).activityInfo.packageName, apps.get(idx).activityInfo.labelRes, apps.get(idx).labelRes, apps.get(idx).activityInfo.name);
 						// An activity label equal to the app name counts as no activity, so the
 						// deny rules and priorities are checked against an empty activity name.
-						if (appPackage.equals(appActivity)) {
+						if (appLabel.equals(appActivity)) {
 							appActivity = "";
 						}
 						// isHidden decides per package and activity pair. A true result removes
 						// the entry.
-						boolean denied = Xposed.moduleState.isHidden(Xposed.randomSeed, isView, appName, appActivity);
+						boolean denied = Xposed.moduleState.isHidden(Xposed.randomSeed, isView, appPackage, appActivity);
 						String extendedNote = appActivity.length() <= 0 ? "" : (" (" + appActivity + ")");
 						if (!denied) {
-							if (recalculate) {
-								Xposed.moduleState.log("allows: " + appPackage + extendedNote);
+							if (logging) {
+								Xposed.moduleState.log("allows: " + appLabel + extendedNote);
 							}
 							continue;
 						}
-						if (recalculate) {
-							Xposed.moduleState.log("denies: " + appPackage + extendedNote);
+						if (logging) {
+							Xposed.moduleState.log("denies: " + appLabel + extendedNote);
 						}
 						// We can remove it when has 'denied' status
 						apps.remove(idx);
@@ -98,16 +98,16 @@ class ResolveListFilterHook extends PriorityHook {
 						String packageName = Xposed.moduleState.getOrderEntry(isView, true, idx);
 						String activityName = Xposed.moduleState.getOrderEntry(isView, false, idx);
 						for (int ppos = 0; ppos < apps.size(); ppos++) {
-							String appName = apps.get(ppos).activityInfo.packageName;
-							String appPackage = Xposed.moduleState.getAppLabel(appName);
-							if (appPackage == null || appPackage.length() <= 0) {
-								appPackage = "<" + appName + ">";
+							String appPackage = apps.get(ppos).activityInfo.packageName;
+							String appLabel = Xposed.moduleState.getAppLabel(appPackage);
+							if (appLabel == null || appLabel.length() <= 0) {
+								appLabel = "<" + appPackage + ">";
 							}
 							String appActivity = Xposed.moduleState.getActivityLabel(apps.get(ppos).activityInfo.packageName, apps.get(ppos).activityInfo.labelRes, apps.get(ppos).labelRes, apps.get(ppos).activityInfo.name);
-							if (appPackage.equals(appActivity)) {
+							if (appLabel.equals(appActivity)) {
 								appActivity = "";
 							}
-							if (packageName.equals(appName) && activityName.equals(appActivity)) {
+							if (packageName.equals(appPackage) && activityName.equals(appActivity)) {
 								while (ppos > 0) {
 									Collections.swap(apps, ppos, ppos - 1);
 									ppos--;
@@ -116,7 +116,7 @@ class ResolveListFilterHook extends PriorityHook {
 							}
 						}
 					}
-					if (preCount < 0 && recalculate) {
+					if (preCount < 0 && logging) {
 						Xposed.moduleState.log("Visible: " + apps.size() + " of " + preCount);
 					}
 					// The same list object was edited in place and is set back as the result.

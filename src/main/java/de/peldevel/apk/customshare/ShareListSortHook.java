@@ -90,18 +90,18 @@ class ShareListSortHook extends PriorityHook {
 					String activityName = Xposed.moduleState.getOrderEntry(isView, false, idx);
 					for (int ppos = 0; ppos < apps.size(); ppos++) {
 						ResolveInfo activity = (ResolveInfo)XposedUtils.getField(apps.get(ppos), Xposed.apiLevel < 23 ? Xposed.separatorSuffix : Xposed.fileSuffix);
-						String appName = activity.activityInfo.packageName;
-						String appPackage = Xposed.moduleState.getAppLabel(appName);
-						if (appPackage == null || appPackage.length() <= 0) {
-							appPackage = "<" + appName + ">";
+						String appPackage = activity.activityInfo.packageName;
+						String appLabel = Xposed.moduleState.getAppLabel(appPackage);
+						if (appLabel == null || appLabel.length() <= 0) {
+							appLabel = "<" + appPackage + ">";
 						}
 						String appActivity = Xposed.moduleState.getActivityLabel(activity.activityInfo.packageName, activity.activityInfo.labelRes, activity.labelRes, activity.activityInfo.name);
 						// An activity label equal to the app name is treated as no activity, so it
 						// matches priority entries with an empty activity name.
-						if (appPackage.equals(appActivity)) {
+						if (appLabel.equals(appActivity)) {
 							appActivity = "";
 						}
-						if (packageName.equals(appName) && activityName.equals(appActivity)) {
+						if (packageName.equals(appPackage) && activityName.equals(appActivity)) {
 							// Adjacent swaps move the match to index 0 and keep the relative order
 							// of the entries it passes.
 							while (ppos > 0) {

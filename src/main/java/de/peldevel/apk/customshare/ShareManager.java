@@ -337,7 +337,7 @@ class ShareManager extends XserviceStub {
 
         try {
 
-            PackageInfo packageInfo = this.getPackageManager2()
+            PackageInfo packageInfo = this.getPackageManager()
                     .getPackageInfo(Bootstrap.dataPackage, PackageManager.GET_SIGNATURES);
 
             if (packageInfo.signatures == null || packageInfo.signatures.length <= 0) {
@@ -424,7 +424,7 @@ class ShareManager extends XserviceStub {
         return Bootstrap.context;
     }
 
-    private PackageManager getPackageManager2() {
+    private PackageManager getPackageManager() {
         if (this.packageManager != null) {
             return this.packageManager;
         }
@@ -462,23 +462,23 @@ class ShareManager extends XserviceStub {
 
             if (labelResId2 != 0) {
                 try {
-                    entry = this.getPackageManager2().getResourcesForApplication(
+                    entry = this.getPackageManager().getResourcesForApplication(
                             packageName).getString(labelResId2);
                 } catch (Throwable ignored) { }
             }
 
             if ((entry == null || entry.length() == 0) && labelResId != 0) {
                 try {
-                    entry = this.getPackageManager2().getResourcesForApplication(
+                    entry = this.getPackageManager().getResourcesForApplication(
                             packageName).getString(labelResId);
                 } catch (Throwable ignored) { }
             }
 
             if (entry == null || entry.length() == 0) {
                 try {
-                    entry = this.getPackageManager2().getActivityInfo(
+                    entry = this.getPackageManager().getActivityInfo(
                             new ComponentName(packageName, action), 0).loadLabel(
-                            this.getPackageManager2()).toString();
+                            this.getPackageManager()).toString();
                 } catch (Throwable ignored) { }
             }
 
@@ -630,7 +630,7 @@ class ShareManager extends XserviceStub {
         String cached = uidNameCache.get(uid);
         if (cached == null) {
             try {
-                cached = stripProcessSuffix(this.getPackageManager2().getNameForUid(uid));
+                cached = stripProcessSuffix(this.getPackageManager().getNameForUid(uid));
             }
             catch (Throwable throwable) {}
             if (cached == null) {
@@ -648,7 +648,7 @@ class ShareManager extends XserviceStub {
         }
         String cached = appLabelCache.get(packageName);
         if (cached == null) {
-            PackageManager pm = getPackageManager2();
+            PackageManager pm = getPackageManager();
             try {
                 cached = pm
                         .getApplicationLabel(pm.getApplicationInfo(
@@ -759,7 +759,7 @@ class ShareManager extends XserviceStub {
         int i;
         StringBuilder sb = new StringBuilder();
         try {
-            PackageInfo packageInfo = this.getPackageManager2().getPackageInfo(packageName, 64);
+            PackageInfo packageInfo = this.getPackageManager().getPackageInfo(packageName, 64);
             if (packageInfo.signatures.length > 0) {
                 byte[] digest =
                         MessageDigest.getInstance("SHA1").digest(

@@ -968,7 +968,7 @@ public class Xposed implements IXposedHookLoadPackage,IXposedHookZygoteInit {
 		// hooks need 21 or higher, because ">20" excludes level 20 itself. The sort hook below
 		// applies at every supported level.
 		if(apiLevel >= 23){
-			DirectShareHook dshook = new DirectShareHook(this);
+			DirectShareHook directShareHook = new DirectShareHook(this);
 			Class<?> contextHookTarget = null;
 			try{
 				contextHookTarget = Class.forName(contextHookClass);
@@ -976,7 +976,7 @@ public class Xposed implements IXposedHookLoadPackage,IXposedHookZygoteInit {
 			if (contextHookTarget != null){
 				for(Method method : contextHookTarget.getDeclaredMethods()){
 					if (method.getName().equals(contextHookMethod)){
-						XposedUtils.hookMethod(method, dshook);
+						XposedUtils.hookMethod(method, directShareHook);
 					}
 				}
 			}
@@ -984,25 +984,25 @@ public class Xposed implements IXposedHookLoadPackage,IXposedHookZygoteInit {
 		
 		if(apiLevel > 20){
 			Class<?> settingsClass = null;
-			BeforeHookCallback pcache = new BeforeHookCallback(this);
-			AfterHookCallback stypp = new AfterHookCallback(this);
+			BeforeHookCallback beforeHook = new BeforeHookCallback(this);
+			AfterHookCallback afterHook = new AfterHookCallback(this);
 			try{
 				settingsClass = Class.forName(settingsClassName);
 			} catch(Throwable e){/**/}
 			if(settingsClass != null){
-				// Each method is tested against both names, so pcache and stypp are installed
-				// independently. Either may be absent without affecting the other.
+				// Each method is tested against both names, so beforeHook and afterHook are
+				// installed independently. Either may be absent without affecting the other.
 				for(Method method : settingsClass.getDeclaredMethods()){
 					if(method.getName().equals(settingsHookMethod)){
-						XposedUtils.hookMethod(method, pcache);
+						XposedUtils.hookMethod(method, beforeHook);
 					}
 					if(method.getName().equals(settingsHookMethodAlt)){
-						XposedUtils.hookMethod(method, stypp);
+						XposedUtils.hookMethod(method, afterHook);
 					}
 				}
 			}
 			
-			ThemeHookCallback pshma = new ThemeHookCallback(this);
+			ThemeHookCallback themeHook = new ThemeHookCallback(this);
 			Class<?> packageClass = null;
 			try{
 				packageClass = Class.forName(packageHookClass);
@@ -1013,27 +1013,27 @@ public class Xposed implements IXposedHookLoadPackage,IXposedHookZygoteInit {
 						continue;
 					}
 					// Only the overload with exactly seven parameters is hooked. The break stops
-					// after the first such one, so at most one method gets pshma.
+					// after the first such one, so at most one method gets themeHook.
 					if(method.getParameterTypes().length == 7){
-						XposedUtils.hookMethod(method, pshma);
+						XposedUtils.hookMethod(method, themeHook);
 						break;
 					}
 				}
 			}
 			
-			TextColorHook listview = new TextColorHook(this);
-			Class<?> listviewClass = null;
+			TextColorHook textColorHook = new TextColorHook(this);
+			Class<?> textColorClass = null;
 			try{
-				listviewClass = Class.forName(innerHookClass);
+				textColorClass = Class.forName(innerHookClass);
 			} catch(Throwable e){/**/}
 
-			if(listviewClass != null){
-				for(Method method : listviewClass.getDeclaredMethods()){
+			if(textColorClass != null){
+				for(Method method : textColorClass.getDeclaredMethods()){
 					// Below 23 the method is matched by innerHookMethod, from 23 on by
 					// innerHookMethodAlt. The break hooks only the first match, in whatever order
 					// getDeclaredMethods returns.
 					if(apiLevel < 23 ? method.getName().equals(innerHookMethod) : method.getName().equals(innerHookMethodAlt)){
-						XposedUtils.hookMethod(method, listview);
+						XposedUtils.hookMethod(method, textColorHook);
 						break;
 					}
 				}
@@ -1045,7 +1045,7 @@ public class Xposed implements IXposedHookLoadPackage,IXposedHookZygoteInit {
 		Class<?> listActivityClass = null;
 		try{
 			listActivityClass = Class.forName(activityHookClass);
-		} catch(Throwable edm){/**/}
+		} catch(Throwable e){/**/}
 		
 		if(listActivityClass != null){
 			// older releases hook every constructor, newer ones a single named method

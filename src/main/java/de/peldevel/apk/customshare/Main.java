@@ -144,14 +144,14 @@ public class Main extends ListActivity {
 	/** The saved list position in open mode */
 	int savedPositionOpen;
 	/**
-	 * Share-mode redirect records, as ShareTarget items. They are stored in the ".unshardrct"
+	 * Share-mode targets hidden from direct share, as ShareTarget items. They are stored in the ".unshardrct"
 	 * file, and loadLists drops uninstalled packages from them.
 	 */
-	ArrayList<ShareTarget> unshareRecords;
+	ArrayList<ShareTarget> unsharableDirect;
 	/**
 	 * Open-mode counterpart, stored in ".unopendrct".
 	 */
-	ArrayList<ShareTarget> unopenRecords;
+	ArrayList<ShareTarget> unopenableDirect;
 	/** The transparent drawable for applications without icon */
 	Drawable emptyDrawable;
 	/** The number of icons loaded, used to trigger garbage collection */
@@ -201,8 +201,8 @@ public class Main extends ListActivity {
 		this.shareRequested = false;
 		this.savedPosition = -1;
 		this.savedPositionOpen = -1;
-		this.unshareRecords = new ArrayList<>();
-		this.unopenRecords = new ArrayList<>();
+		this.unsharableDirect = new ArrayList<>();
+		this.unopenableDirect = new ArrayList<>();
 		this.emptyDrawable = null;
 		this.loadCounter = 0;
 		this.drawableCache = new HashMap();
@@ -1050,7 +1050,7 @@ public class Main extends ListActivity {
 		try {
 			fis = new FileInputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unshardrct");
 			final ObjectInputStream ois = new ObjectInputStream(fis);
-			unshareRecords = (ArrayList) ois.readObject();
+			unsharableDirect = (ArrayList) ois.readObject();
 			ois.close();
 		} catch (final Exception ex) {
 			try {
@@ -1058,14 +1058,14 @@ public class Main extends ListActivity {
 			} catch (final Exception e) {
 			}
 		}
-		logDebug("[unshardrct] loaded shardrct: " + unshareRecords.size(), ShareState.loaded);
+		logDebug("[unshardrct] loaded shardrct: " + unsharableDirect.size(), ShareState.loaded);
 
 		logInfo("[unopendrct] load opendrct");
 		fis = null;
 		try {
 			fis = new FileInputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unopendrct");
 			final ObjectInputStream ois = new ObjectInputStream(fis);
-			unopenRecords = (ArrayList) ois.readObject();
+			unopenableDirect = (ArrayList) ois.readObject();
 			ois.close();
 		} catch (final Exception ex) {
 			try {
@@ -1073,7 +1073,7 @@ public class Main extends ListActivity {
 			} catch (final Exception e) {
 			}
 		}
-		logDebug("[unshardrct] loaded opendrct: " + unopenRecords.size(), ShareState.loaded);
+		logDebug("[unshardrct] loaded opendrct: " + unopenableDirect.size(), ShareState.loaded);
 
 		logInfo("[unsharable] load shrorder");
 		fis = null;
@@ -1133,53 +1133,53 @@ public class Main extends ListActivity {
 		// removals don't shift the ones still pending. For example, marks at 1 and 3 in a
 		// five-item list remove 3 first, then 1. Every element must be a ShareTarget, or the cast
 		// throws here outside any catch.
-		for (int i = 0; i < unshareRecords.size(); i++) {
-			if (!installedNames.contains(((ShareTarget) unshareRecords.get(i)).packageName)) {
+		for (int i = 0; i < unsharableDirect.size(); i++) {
+			if (!installedNames.contains(unsharableDirect.get(i).packageName)) {
 				removeShareRecords.add(Integer.valueOf(i));
 			}
 		}
 		for (int i = removeShareRecords.size() - 1; i >= 0; i--) {
 			final int index = ((Integer) removeShareRecords.get(i)).intValue();
-			logDebug("[unshardrct] removed from unshardrct: " + ((ShareTarget) unshareRecords.get(index)).packageName,
+			logDebug("[unshardrct] removed from unshardrct: " + unsharableDirect.get(index).packageName,
 					ShareState.loaded);
-			unshareRecords.remove(index);
+			unsharableDirect.remove(index);
 		}
 
 		final ArrayList removeOpenRecords = new ArrayList();
-		for (int i = 0; i < unopenRecords.size(); i++) {
-			if (!installedNames.contains(((ShareTarget) unopenRecords.get(i)).packageName)) {
+		for (int i = 0; i < unopenableDirect.size(); i++) {
+			if (!installedNames.contains(unopenableDirect.get(i).packageName)) {
 				removeOpenRecords.add(Integer.valueOf(i));
 			}
 		}
 		for (int i = removeOpenRecords.size() - 1; i >= 0; i--) {
 			final int index = ((Integer) removeOpenRecords.get(i)).intValue();
-			logDebug("[unopendrct] removed from unopendrct: " + ((ShareTarget) unopenRecords.get(index)).packageName,
+			logDebug("[unopendrct] removed from unopendrct: " + unopenableDirect.get(index).packageName,
 					ShareState.loaded);
-			unopenRecords.remove(index);
+			unopenableDirect.remove(index);
 		}
 
 		final ArrayList removeUnsharable = new ArrayList();
 		for (int i = 0; i < unsharableList.size(); i++) {
-			if (!installedNames.contains(((ShareTarget) unsharableList.get(i)).packageName)) {
+			if (!installedNames.contains(unsharableList.get(i).packageName)) {
 				removeUnsharable.add(Integer.valueOf(i));
 			}
 		}
 		for (int i = removeUnsharable.size() - 1; i >= 0; i--) {
 			final int index = ((Integer) removeUnsharable.get(i)).intValue();
-			logDebug("[unsharable] removed from unsharable: " + ((ShareTarget) unsharableList.get(index)).packageName,
+			logDebug("[unsharable] removed from unsharable: " + unsharableList.get(index).packageName,
 					ShareState.loaded);
 			unsharableList.remove(index);
 		}
 
 		final ArrayList removeUnopenable = new ArrayList();
 		for (int i = 0; i < unopenableList.size(); i++) {
-			if (!installedNames.contains(((ShareTarget) unopenableList.get(i)).packageName)) {
+			if (!installedNames.contains(unopenableList.get(i).packageName)) {
 				removeUnopenable.add(Integer.valueOf(i));
 			}
 		}
 		for (int i = removeUnopenable.size() - 1; i >= 0; i--) {
 			final int index = ((Integer) removeUnopenable.get(i)).intValue();
-			logDebug("[unopenable] removed from unopenable: " + ((ShareTarget) unopenableList.get(index)).packageName,
+			logDebug("[unopenable] removed from unopenable: " + unopenableList.get(index).packageName,
 					ShareState.loaded);
 			unopenableList.remove(index);
 		}
@@ -1201,7 +1201,7 @@ public class Main extends ListActivity {
 		try {
 			fis = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unshardrct");
 			final ObjectOutputStream ois = new ObjectOutputStream(fis);
-			ois.writeObject(unshareRecords);
+			ois.writeObject(unsharableDirect);
 			fis.close();
 		} catch (final Exception ex) {
 			try {
@@ -1209,14 +1209,14 @@ public class Main extends ListActivity {
 			} catch (final Exception e) {
 			}
 		}		
-		logDebug("[unshardrct] saved unshardrct: " + unshareRecords.size(), ShareState.loaded);
+		logDebug("[unshardrct] saved unshardrct: " + unsharableDirect.size(), ShareState.loaded);
 		
 		logDebug("[unshardrct] save opendrct", false);
 		fis = null;
 		try {
 			fis = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unopendrct");
 			final ObjectOutputStream ois = new ObjectOutputStream(fis);
-			ois.writeObject(unopenRecords);
+			ois.writeObject(unopenableDirect);
 			fis.close();
 		} catch (final Exception ex) {
 			try {
@@ -1224,7 +1224,7 @@ public class Main extends ListActivity {
 			} catch (final Exception e) {
 			}
 		}		
-		logDebug("[unopendrct] saved unopendrct: " + unopenRecords.size(), ShareState.loaded);
+		logDebug("[unopendrct] saved unopendrct: " + unopenableDirect.size(), ShareState.loaded);
 		
 		logDebug("[unsharable] save sharable", false);
 		fis = null;

@@ -200,9 +200,9 @@ class PackageLoadTask extends AsyncTask {
 						}
 					}
 					
-					for (int p = activity.unshareRecords.size(); p > 0; p--) {
-						if (activity.unshareRecords.get(p - 1).packageName.equals(name)) {
-							activity.unshareRecords.remove(--p);
+					for (int p = activity.unsharableDirect.size(); p > 0; p--) {
+						if (activity.unsharableDirect.get(p - 1).packageName.equals(name)) {
+							activity.unsharableDirect.remove(--p);
 							Main.logDebug("[unshardrct] removed uninstalled: " + name, ShareState.loaded);
 							break;
 						}
@@ -308,9 +308,9 @@ class PackageLoadTask extends AsyncTask {
 						}
 					}
 					
-					for (int p = activity.unopenRecords.size(); p > 0; p--) {
-						if (activity.unopenRecords.get(p - 1).packageName.equals(name)) {
-							activity.unopenRecords.remove(--p);
+					for (int p = activity.unopenableDirect.size(); p > 0; p--) {
+						if (activity.unopenableDirect.get(p - 1).packageName.equals(name)) {
+							activity.unopenableDirect.remove(--p);
 							Main.logDebug("[unopendrct] removed uninstalled: " + name, ShareState.loaded);
 							break;
 						}
@@ -341,9 +341,9 @@ class PackageLoadTask extends AsyncTask {
 			ArrayList<Integer> stateList = new ArrayList<>();
 			ArrayList<ShareTarget> srcList = new ArrayList<>();
 			if (!Main.modeSwitched) {
-				srcList = activity.unshareRecords;
+				srcList = activity.unsharableDirect;
 			} else {
-				srcList = activity.unopenRecords;
+				srcList = activity.unopenableDirect;
 			}
 			
 			int pos = 0;
@@ -467,8 +467,8 @@ class PackageLoadTask extends AsyncTask {
 			}
 			
 			list.setLongClickable(true);
-			list.setOnItemLongClickListener(new BxLongClickListener(this, entries));
-			list.setOnItemClickListener(new BxItemClickListener(this, entries));
+			list.setOnItemLongClickListener(new PackageListLongClickListener(this, entries));
+			list.setOnItemClickListener(new PackageListItemClickListener(this, entries));
 		} else {
 			// With no entries, one placeholder row is shown and no click listeners are attached.
 			ArrayList<AppEntry> dummy = new ArrayList<>();
@@ -510,7 +510,7 @@ class PackageLoadTask extends AsyncTask {
 			activity.progressDialog.dismiss();
 		} catch (Exception e) { }
 		activity.progressDialog = new ProgressDialog(Main.appContext);
-		activity.progressDialog.setOnCancelListener(new BxCancelListener(this));
+		activity.progressDialog.setOnCancelListener(new PackageLoadCancelListener(this));
 		activity.progressDialog.setMessage(activity.getString(R.string.loadingapps));
 		if (AppInfoHelper.getSdkVersion() >= 11) {
 			try {

@@ -13,15 +13,15 @@ import de.peldevel.apk.customshare.settings.VibrationSettings;
 import java.util.ArrayList;
 
 /**
- * A long press toggles an entry in the activity's records for the current mode, mirrored by itemId
- * in ShareState.entries or labels.
+ * A long press toggles an entry in the activity's direct list for the current mode, mirrored by
+ * itemId in ShareState.entries or labels.
  */
-class BxLongClickListener implements AdapterView.OnItemLongClickListener {
+class PackageListLongClickListener implements AdapterView.OnItemLongClickListener {
    
    final PackageLoadTask page;
    private final ArrayList items;
    
-   BxLongClickListener(PackageLoadTask page,ArrayList items) {
+   PackageListLongClickListener(PackageLoadTask page,ArrayList items) {
       this.page = page;
       this.items = items;
    }
@@ -32,45 +32,45 @@ class BxLongClickListener implements AdapterView.OnItemLongClickListener {
       // indexed by it.
       itemId = IntList.get(itemId);
       VibrationSettings.enableVibrate(Main.appContext);
-      // Despite the names, unsharableList holds the activity's records and unshareRecords holds
-      // Main's list for the current mode.
-      ArrayList<ShareTarget> unsharableList,unshareRecords;
+      // directList holds the activity's direct list and hiddenList Main's hidden list for the
+      // current mode.
+      ArrayList<ShareTarget> directList,hiddenList;
       if (!Main.modeSwitched) {
-         unsharableList = page.activity.unshareRecords;
+         directList = page.activity.unsharableDirect;
       } else {
-         unsharableList = page.activity.unopenRecords;
+         directList = page.activity.unopenableDirect;
       }
       if (!Main.modeSwitched) {
-         unshareRecords = Main.unsharableList;
+         hiddenList = Main.unsharableList;
       } else {
-         unshareRecords = Main.unopenableList;
+         hiddenList = Main.unopenableList;
       }
-      int curly = -1;
-      int gurly = -1;
+      int directIndex = -1;
+      int hiddenIndex = -1;
       String subtitle = ((AppEntry)items.get(itemId)).subtitle;
       String packageName = ((AppEntry)items.get(itemId)).packageName;
       String label = ((AppEntry)items.get(itemId)).label;
       // Matching compares package name and the entry's subtitle against the target's label; only
       // the first match counts.
-      for (int index = 0; index < unsharableList.size(); index++) {
-         if (packageName.equals(unsharableList.get(index).packageName) && subtitle.equals(unsharableList.get(index).label)) {
-            curly = index;
+      for (int index = 0; index < directList.size(); index++) {
+         if (packageName.equals(directList.get(index).packageName) && subtitle.equals(directList.get(index).label)) {
+            directIndex = index;
             break;
          }
       }
-      for (int index = 0; index < unshareRecords.size(); index++) {
-         if (packageName.equals(unshareRecords.get(index).packageName) && subtitle.equals(unshareRecords.get(index).label)) {
-            gurly = index;
+      for (int index = 0; index < hiddenList.size(); index++) {
+         if (packageName.equals(hiddenList.get(index).packageName) && subtitle.equals(hiddenList.get(index).label)) {
+            hiddenIndex = index;
             break;
          }
       }
-      if (curly >= 0) {
+      if (directIndex >= 0) {
          if (!Main.modeSwitched) {
-            page.activity.unshareRecords.remove(curly);
+            page.activity.unsharableDirect.remove(directIndex);
             // Boxed so a List removes this value, not the element at position itemId.
             ShareState.entries.remove(Integer.valueOf(itemId));
          } else {
-            page.activity.unopenRecords.remove(curly);
+            page.activity.unopenableDirect.remove(directIndex);
             ShareState.labels.remove(Integer.valueOf(itemId));
          }
          view.setBackgroundColor(Color.TRANSPARENT);
@@ -81,20 +81,20 @@ class BxLongClickListener implements AdapterView.OnItemLongClickListener {
             return true;
          }
          if (!Main.modeSwitched) {
-            page.activity.unshareRecords.add(((AppEntry)items.get(itemId)).toShareTarget());
+            page.activity.unsharableDirect.add(((AppEntry)items.get(itemId)).toShareTarget());
             ShareState.entries.add(Integer.valueOf(itemId));
          } else {
-            page.activity.unopenRecords.add(((AppEntry)items.get(itemId)).toShareTarget());
+            page.activity.unopenableDirect.add(((AppEntry)items.get(itemId)).toShareTarget());
             ShareState.labels.add(Integer.valueOf(itemId));
          }
          // Adding here takes the entry out of Main's list, so long-press and tap selections do not
          // coexist.
-         if (gurly >= 0) {
+         if (hiddenIndex >= 0) {
             if (!Main.modeSwitched) {
-               Main.unsharableList.remove(gurly);
+               Main.unsharableList.remove(hiddenIndex);
                ShareState.values.remove(Integer.valueOf(itemId));
             } else {
-               Main.unopenableList.remove(gurly);
+               Main.unopenableList.remove(hiddenIndex);
                ShareState.extras.remove(Integer.valueOf(itemId));
             }
          }
@@ -102,7 +102,7 @@ class BxLongClickListener implements AdapterView.OnItemLongClickListener {
          Main.logDebug("[CHOICER] select r" + itemId + " '" + label + "' (" + packageName + ")", ShareState.active);
       }
       page.activity.saveState();
-      // true consumes the long press so BxItemClickListener does not also fire.
+      // true consumes the long press so PackageListItemClickListener does not also fire.
       return true;
    }
    

@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
-class BxWarningCancelListener implements DialogInterface.OnCancelListener {
+class PackageListDonateCancelListener implements DialogInterface.OnCancelListener {
 
-   final BxItemClickListener parent;
+   final PackageListItemClickListener parent;
 
-   BxWarningCancelListener(BxItemClickListener parent) {
+   PackageListDonateCancelListener(PackageListItemClickListener parent) {
       this.parent = parent;
    }
 
    @Override
    public void onCancel(DialogInterface dialog) {
-      // Cancelling only vibrates and dismisses; the added entry is kept.
+      // Cancelling only vibrates and dismisses; no entry is added.
       VibrationSettings.enableVibrate(Main.appContext);
       dialog.dismiss();
    }

@@ -16,12 +16,12 @@ import java.util.ArrayList;
  * A tap toggles an entry in Main's list for the current mode, mirrored by itemId in
  * ShareState.values or extras.
  */
-class BxItemClickListener implements AdapterView.OnItemClickListener {
+class PackageListItemClickListener implements AdapterView.OnItemClickListener {
 
    final PackageLoadTask page;
    private final ArrayList items;
 
-   BxItemClickListener(PackageLoadTask page, ArrayList items) {
+   PackageListItemClickListener(PackageLoadTask page, ArrayList items) {
       this.page = page;
       this.items = items;
    }
@@ -32,41 +32,41 @@ class BxItemClickListener implements AdapterView.OnItemClickListener {
       // indexed by it.
       itemId = IntList.get(itemId);
       VibrationSettings.enableVibrate(Main.appContext);
-      ArrayList<ShareTarget> unsharableList, unshareRecords;
+      ArrayList<ShareTarget> directList, hiddenList;
       if (!Main.modeSwitched) {
-         unsharableList = page.activity.unshareRecords;
+         directList = page.activity.unsharableDirect;
       } else {
-         unsharableList = page.activity.unopenRecords;
+         directList = page.activity.unopenableDirect;
       }
       if (!Main.modeSwitched) {
-         unshareRecords = Main.unsharableList;
+         hiddenList = Main.unsharableList;
       } else {
-         unshareRecords = Main.unopenableList;
+         hiddenList = Main.unopenableList;
       }
-      int curly = -1;
-      int gurly = -1;
+      int directIndex = -1;
+      int hiddenIndex = -1;
       String subtitle = ((AppEntry) items.get(itemId)).subtitle;
       String packageName = ((AppEntry) items.get(itemId)).packageName;
       String label = ((AppEntry) items.get(itemId)).label;
-      for (int index = 0; index < unsharableList.size(); index++) {
-         if (packageName.equals(unsharableList.get(index).packageName) && subtitle.equals(unsharableList.get(index).label)) {
-            curly = index;
+      for (int index = 0; index < directList.size(); index++) {
+         if (packageName.equals(directList.get(index).packageName) && subtitle.equals(directList.get(index).label)) {
+            directIndex = index;
             break;
          }
       }
-      for (int index = 0; index < unshareRecords.size(); index++) {
-         if (packageName.equals(unshareRecords.get(index).packageName) && subtitle.equals(unshareRecords.get(index).label)) {
-            gurly = index;
+      for (int index = 0; index < hiddenList.size(); index++) {
+         if (packageName.equals(hiddenList.get(index).packageName) && subtitle.equals(hiddenList.get(index).label)) {
+            hiddenIndex = index;
             break;
          }
       }
-      // An entry already in Main's list is removed, whatever the activity's records hold.
-      if (gurly >= 0) {
+      // An entry already in Main's list is removed, whatever the activity's direct list holds.
+      if (hiddenIndex >= 0) {
          if (!Main.modeSwitched) {
-            Main.unsharableList.remove(gurly);
+            Main.unsharableList.remove(hiddenIndex);
             ShareState.values.remove(Integer.valueOf(itemId));
          } else {
-            Main.unopenableList.remove(gurly);
+            Main.unopenableList.remove(hiddenIndex);
             ShareState.extras.remove(Integer.valueOf(itemId));
          }
          view.setBackgroundColor(Color.TRANSPARENT);
@@ -74,10 +74,10 @@ class BxItemClickListener implements AdapterView.OnItemClickListener {
       } else {
          // Without ShareState.enabled, adding stops at 9 entries: a 10th tap shows the donate
          // dialog and changes nothing, though saveState still runs.
-         if (unshareRecords.size() >= 9 && !ShareState.enabled) {
+         if (hiddenList.size() >= 9 && !ShareState.enabled) {
             Main.logDebug("[CHOICER] rejected r" + itemId + " '" + label + "' (" + packageName + ")", ShareState.active);
-            BxDonateOkListener donateOkListener = new BxDonateOkListener(this);
-            BxDonateCancelListener donateCancelListener = new BxDonateCancelListener(this);
+            PackageListDonateOkListener donateOkListener = new PackageListDonateOkListener(this);
+            PackageListDonateCancelListener donateCancelListener = new PackageListDonateCancelListener(this);
             AlertDialog.Builder donateDialog = new AlertDialog.Builder(Main.appContext);
             donateDialog.setTitle(page.activity.getString(R.string.app_name));
             donateDialog.setMessage(page.activity.getString(R.string.do_donate));
@@ -86,14 +86,14 @@ class BxItemClickListener implements AdapterView.OnItemClickListener {
             donateDialog.setOnCancelListener(donateCancelListener);
             donateDialog.create().show();
          } else {
-            // Adding here drops the entry from the activity's records first, the inverse of the
+            // Adding here drops the entry from the activity's direct list first, the inverse of the
             // long-press path.
-            if (curly >= 0) {
+            if (directIndex >= 0) {
                if (!Main.modeSwitched) {
-                  page.activity.unshareRecords.remove(curly);
+                  page.activity.unsharableDirect.remove(directIndex);
                   ShareState.entries.remove(Integer.valueOf(itemId));
                } else {
-                  page.activity.unopenRecords.remove(curly);
+                  page.activity.unopenableDirect.remove(directIndex);
                   ShareState.labels.remove(Integer.valueOf(itemId));
                }
             }
@@ -103,8 +103,8 @@ class BxItemClickListener implements AdapterView.OnItemClickListener {
                // In share mode a package in sortedNames gets a warning; the entry stays added
                // whatever the user does.
                if (page.activity.sortedNames.contains(packageName)) {
-                  BxWarningOkListener warningOkListener = new BxWarningOkListener(this);
-                  BxWarningCancelListener warningCancelListener = new BxWarningCancelListener(this);
+                  PackageListWarningOkListener warningOkListener = new PackageListWarningOkListener(this);
+                  PackageListWarningCancelListener warningCancelListener = new PackageListWarningCancelListener(this);
                   AlertDialog.Builder warningDialog = new AlertDialog.Builder(page.activity);
                   warningDialog.setTitle(page.activity.getString(R.string.app_name));
                   warningDialog.setMessage(page.activity.getString(R.string.warning_sms));

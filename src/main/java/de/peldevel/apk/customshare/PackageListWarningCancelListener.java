@@ -4,17 +4,17 @@ import android.content.DialogInterface;
 
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
-class BxDonateCancelListener implements DialogInterface.OnCancelListener {
+class PackageListWarningCancelListener implements DialogInterface.OnCancelListener {
 
-   final BxItemClickListener parent;
+   final PackageListItemClickListener parent;
 
-   BxDonateCancelListener(BxItemClickListener parent) {
+   PackageListWarningCancelListener(PackageListItemClickListener parent) {
       this.parent = parent;
    }
 
    @Override
    public void onCancel(DialogInterface dialog) {
-      // Cancelling only vibrates and dismisses; no entry is added.
+      // Cancelling only vibrates and dismisses; the added entry is kept.
       VibrationSettings.enableVibrate(Main.appContext);
       dialog.dismiss();
    }

@@ -2,11 +2,11 @@ package de.peldevel.apk.customshare;
 
 import android.content.DialogInterface;
 
-class BxCancelListener implements DialogInterface.OnCancelListener {
+class PackageLoadCancelListener implements DialogInterface.OnCancelListener {
    
    final PackageLoadTask page;
    
-   BxCancelListener(PackageLoadTask page) {
+   PackageLoadCancelListener(PackageLoadTask page) {
       this.page = page;
    }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
-class BxWarningOkListener implements DialogInterface.OnClickListener {
+class PackageListWarningOkListener implements DialogInterface.OnClickListener {
 
-   final BxItemClickListener parent;
+   final PackageListItemClickListener parent;
 
-   BxWarningOkListener(BxItemClickListener parent) {
+   PackageListWarningOkListener(PackageListItemClickListener parent) {
       this.parent = parent;
    }
 

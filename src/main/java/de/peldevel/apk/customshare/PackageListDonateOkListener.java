@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
-class BxDonateOkListener implements DialogInterface.OnClickListener {
+class PackageListDonateOkListener implements DialogInterface.OnClickListener {
 
-   final BxItemClickListener parent;
+   final PackageListItemClickListener parent;
 
-   BxDonateOkListener(BxItemClickListener parent) {
+   PackageListDonateOkListener(PackageListItemClickListener parent) {
       this.parent = parent;
    }
 

@@ -163,7 +163,7 @@ public class About extends Activity
 		lrowSite.addView(bt,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.15f));
 		btSite = new Button(context);
 		btSite.setText(getString(R.string.about_rate  ));
-		btSite.setOnClickListener(new AboutClickListener(this));
+		btSite.setOnClickListener(new AboutRateListener(this));
 		lrowSite.addView(btSite,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.70f));
 		bt= new Button(context);
 		bt.setVisibility(Button.INVISIBLE);
@@ -207,7 +207,7 @@ public class About extends Activity
 		lrowSite.addView(bt,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.15f));
 		btSite = new Button(context);
 		btSite.setText(getString(R.string.about_changelog));
-		btSite.setOnClickListener(new AboutDialogClickListener(this));
+		btSite.setOnClickListener(new AboutChangelogListener(this));
 		lrowSite.addView(btSite,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.70f));
 		bt= new Button(context);
 		bt.setVisibility(Button.INVISIBLE);
@@ -229,7 +229,7 @@ public class About extends Activity
 		lrowSite.addView(bt,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.15f));
 		btSite = new Button(context);
 		btSite.setText(getString(R.string.about_credits  ));
-		btSite.setOnClickListener(new AboutLinkClickListener(this));
+		btSite.setOnClickListener(new AboutCreditsListener(this));
 		lrowSite.addView(btSite,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.70f));
 		bt= new Button(context);
 		bt.setVisibility(Button.INVISIBLE);
@@ -251,7 +251,7 @@ public class About extends Activity
 		lrowSite.addView(bt,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.15f));
 		btSite = new Button(context);
 		btSite.setText(getString(R.string.about_license  ));
-		btSite.setOnClickListener(new AboutInfoListener(this));
+		btSite.setOnClickListener(new AboutLicenseListener(this));
 		lrowSite.addView(btSite,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT,0.70f));
 		bt= new Button(context);
 		bt.setVisibility(Button.INVISIBLE);

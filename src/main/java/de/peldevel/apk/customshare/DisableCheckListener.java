@@ -1,6 +1,7 @@
 package de.peldevel.apk.customshare;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.widget.CompoundButton;
 
 import de.peldevel.apk.customshare.settings.VibrationSettings;
@@ -25,7 +26,7 @@ class DisableCheckListener implements CompoundButton.OnCheckedChangeListener {
         this.settings.restartPending = true;
 
         if (isChecked) {
-            view.setTextColor(-65536);
+            view.setTextColor(Color.RED);
         } else {
             view.setTextColor(this.originalColor);
         }

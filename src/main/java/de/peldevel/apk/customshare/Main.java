@@ -697,13 +697,13 @@ public class Main extends ListActivity {
 			drawerLayout.setScrimColor(getResources().getColor(
 					R.color.sidemenu_scrim_tablet));
 			final Handler handler = new Handler();
-			handler.postDelayed(new ListSyncRunnable(this),
+			handler.postDelayed(new DrawerLockRunnable(this),
 					250L);
 		} else {
 			drawerLayout.setScrimColor(getResources().getColor(
 					R.color.sidemenu_scrim_mobile));
 			final Handler handler = new Handler();
-			handler.postDelayed(new ListResetRunnable(this),
+			handler.postDelayed(new DrawerUnlockRunnable(this),
 					250L);
 		}
 
@@ -1573,7 +1573,7 @@ public class Main extends ListActivity {
 		loadLabels();
 		loadSystemLabels();
 		loadLists();
-		((Button) findViewById(R.id.button_test)).setOnClickListener(new ReloadClickListener(this));
+		((Button) findViewById(R.id.button_test)).setOnClickListener(new TestButtonClickListener(this));
 		if (LayoutHelper.hasActionBarButton(this) && AppInfoHelper.getSdkVersion() > 10) {
 			((LinearLayout) findViewById(R.id.preview_llayout)).setVisibility(View.GONE);
 		}
@@ -1581,7 +1581,7 @@ public class Main extends ListActivity {
 			findViewById(R.id.add_txt).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.add_txt).setOnClickListener(new DonateClickListener(this));
-			findViewById(R.id.add_txt).setOnLongClickListener(new MainLongClickListener(this));
+			findViewById(R.id.add_txt).setOnLongClickListener(new DonateLongClickListener(this));
 		}
 		if (findViewById(R.id.add_txt).getVisibility() != View.GONE) {
 			findViewById(R.id.add_txt).setVisibility(View.VISIBLE);
@@ -1596,7 +1596,7 @@ public class Main extends ListActivity {
 		if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("settings__searchr", false)) {
 			((LinearLayout) findViewById(R.id.search_llayout)).setVisibility(View.GONE);
 		}
-		((TextView) findViewById(R.id.heeeader)).setOnClickListener(new MainActionListener(this));
+		((TextView) findViewById(R.id.heeeader)).setOnClickListener(new HeaderClickListener(this));
 		initSidemenu();
 	}
 
@@ -1612,7 +1612,7 @@ public class Main extends ListActivity {
 				MenuItemCompat.setActionView(item, R.layout.searcher);
 				// always shown, collapsible action view
 				MenuItemCompat.setShowAsAction(item, 10);
-				MenuItemCompat.setOnActionExpandListener(item, new MainMenuItemListener(this));
+				MenuItemCompat.setOnActionExpandListener(item, new SearchExpandListener(this));
 			} catch (final Throwable t) {
 			}
 			View view = null;

@@ -69,9 +69,9 @@ public class Settings extends Activity
 		prefs = getSharedPreferences(ShareState.preferencesName, Context.MODE_WORLD_READABLE);
 		logDbEnabled = prefs.getBoolean("settings__logDB", false );
 
-		CheckBox usePatIcons = (CheckBox) findViewById(R.id.checkBoxI);
-		usePatIcons.setChecked(AppIcons.isXposedEnabled(this));
-		usePatIcons.setOnCheckedChangeListener(new SettingsCheckListener(this));
+		CheckBox xposedIconCheckBox = (CheckBox) findViewById(R.id.checkBoxI);
+		xposedIconCheckBox.setChecked(AppIcons.isXposedEnabled(this));
+		xposedIconCheckBox.setOnCheckedChangeListener(new XposedIconCheckListener(this));
 
 		CheckBox showSearch = (CheckBox) findViewById(R.id.checkBox_searchr);
 		showSearch.setChecked(defPrefs.getBoolean("settings__searchr", false ));
@@ -82,12 +82,12 @@ public class Settings extends Activity
 		// Checked whenever the stored code differs from 12345, including when none is stored
 		// (default 0).
 		showChange.setChecked( lastVersion != 12345 );
-		showChange.setOnCheckedChangeListener(new SettingsVersionCheckListener(this, defPrefs));
+		showChange.setOnCheckedChangeListener(new ChangelogCheckListener(this, defPrefs));
 
 		// Setup icon set button:
 		if(AppIcons.count() > 1) {
-			Button cacheButton = (Button) findViewById(R.id.checkBox__icon_set);
-			cacheButton.setOnClickListener(new SettingsClickListener(this));
+			Button iconSetButton = (Button) findViewById(R.id.checkBox__icon_set);
+			iconSetButton.setOnClickListener(new IconSetClickListener(this));
 		} else {
 			((LinearLayout) findViewById(R.id.llayout__icon_set)).setVisibility(View.GONE);
 		}
@@ -125,21 +125,21 @@ public class Settings extends Activity
 		checkBox = (CheckBox) findViewById(R.id.checkBox_disabled);
 		// The original text colours are saved before any red tint, so the listener can restore
 		// them.
-		ColorStateList tint_mem = checkBox.getTextColors();
+		ColorStateList originalColors = checkBox.getTextColors();
 		boolean checked = prefs.getBoolean("settings__disable",false);
 		if (checked)
 		{
 			checkBox.setTextColor(Color.RED);
 		}
 		checkBox.setChecked(checked);
-		checkBox.setOnCheckedChangeListener(new DisableCheckListener(this, tint_mem));
+		checkBox.setOnCheckedChangeListener(new DisableCheckListener(this, originalColors));
 
 		// Setup 'chooser' checkbox:
-		CheckBox cutCheckBox = (CheckBox) findViewById(R.id.checkBox_chooser);
+		CheckBox chooserCheckBox = (CheckBox) findViewById(R.id.checkBox_chooser);
 
-		cutCheckBox.setChecked(prefs.getBoolean("settings__chooser", false));
+		chooserCheckBox.setChecked(prefs.getBoolean("settings__chooser", false));
 
-		cutCheckBox.setOnCheckedChangeListener(new ChooserCheckListener(this));
+		chooserCheckBox.setOnCheckedChangeListener(new ChooserCheckListener(this));
 
 
 // clear dark theme settings if not enabled:

@@ -779,14 +779,14 @@ class ShareManager extends XserviceStub {
     @Override
     public byte[] getLog() {
         RandomAccessFile randomAccessFile;
-        int streamLength = 72000;
+        int streamLength = readLimit;
         byte[] data = null;
         try {
             randomAccessFile = new RandomAccessFile(Bootstrap.logFile, "r");
             try {
                 int fileLength = (int) randomAccessFile.length();
-                if (fileLength > 72000) {
-                    randomAccessFile.skipBytes(fileLength - 72000);
+                if (fileLength > readLimit) {
+                    randomAccessFile.skipBytes(fileLength - readLimit);
                 } else {
                     streamLength = fileLength;
                 }

@@ -2,11 +2,11 @@ package de.peldevel.apk.customshare;
 
 import android.view.View;
 
-class ReloadClickListener
+class TestButtonClickListener
 implements View.OnClickListener {
 	final Main mainActivity;
 	
-	ReloadClickListener(Main activity) {
+	TestButtonClickListener(Main activity) {
 		mainActivity = activity;
 	}
 	

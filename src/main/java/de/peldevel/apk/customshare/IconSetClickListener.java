@@ -5,11 +5,11 @@ import android.view.View;
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 import de.peldevel.apk.customshare.settings.icons.AppIcons;
 
-class SettingsClickListener implements View.OnClickListener {
+class IconSetClickListener implements View.OnClickListener {
    
    final Settings settings;
 
-   SettingsClickListener(Settings settings) {
+   IconSetClickListener(Settings settings) {
       this.settings = settings;
    }
 

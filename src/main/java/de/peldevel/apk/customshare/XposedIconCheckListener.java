@@ -5,11 +5,11 @@ import android.widget.CompoundButton;
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 import de.peldevel.apk.customshare.settings.icons.AppIcons;
 
-class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
+class XposedIconCheckListener implements CompoundButton.OnCheckedChangeListener {
    
    final Settings settings;
 
-   SettingsCheckListener(Settings settings) {
+   XposedIconCheckListener(Settings settings) {
       this.settings = settings;
    }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.peldevel.apk.customshare.dialog.DonateDialog;
 
-class MainLongClickListener implements View.OnLongClickListener {
+class DonateLongClickListener implements View.OnLongClickListener {
    
    final Main main;
 
-   MainLongClickListener(Main main) {
+   DonateLongClickListener(Main main) {
       this.main = main;
    }
 

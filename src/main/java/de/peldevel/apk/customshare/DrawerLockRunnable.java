@@ -2,10 +2,10 @@ package de.peldevel.apk.customshare;
 
 import android.support.v4.widget.DrawerLayout;
 
-class ListSyncRunnable implements Runnable {
+class DrawerLockRunnable implements Runnable {
 	final Main mainActivity;
 	
-	ListSyncRunnable(Main activity) {
+	DrawerLockRunnable(Main activity) {
 		mainActivity = activity;
 	}
 	

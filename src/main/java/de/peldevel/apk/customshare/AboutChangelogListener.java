@@ -5,11 +5,11 @@ import android.view.View;
 import de.peldevel.apk.customshare.dialog.ChangelogDialog;
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
-class AboutDialogClickListener
+class AboutChangelogListener
 implements View.OnClickListener {
 	final About aboutActivity;
 	
-	AboutDialogClickListener(About activity) {
+	AboutChangelogListener(About activity) {
 		aboutActivity = activity;
 	}
 	

@@ -6,10 +6,10 @@ import android.view.View;
 
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
-class AboutClickListener implements View.OnClickListener {
+class AboutRateListener implements View.OnClickListener {
     final About about;
 
-    AboutClickListener(About about) {
+    AboutRateListener(About about) {
         this.about = about;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import de.peldevel.apk.customshare.dialog.LicenseDialog;
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
-class AboutInfoListener implements View.OnClickListener {
+class AboutLicenseListener implements View.OnClickListener {
 
    final About about;
 
-   AboutInfoListener(About about) {
+   AboutLicenseListener(About about) {
       this.about = about;
    }
 

@@ -6,12 +6,12 @@ import android.widget.CompoundButton;
 import de.peldevel.apk.common.util.AppInfoHelper;
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
-class SettingsVersionCheckListener implements CompoundButton.OnCheckedChangeListener {
+class ChangelogCheckListener implements CompoundButton.OnCheckedChangeListener {
    
    final Settings settings;
    private final SharedPreferences prefs;
    
-   SettingsVersionCheckListener(Settings settings,SharedPreferences prefs) {
+   ChangelogCheckListener(Settings settings,SharedPreferences prefs) {
       this.settings = settings;
       this.prefs = prefs;
    }

@@ -2,11 +2,11 @@ package de.peldevel.apk.customshare;
 
 import android.view.View;
 
-class MainActionListener implements View.OnClickListener {
+class HeaderClickListener implements View.OnClickListener {
    
    final Main main;
 
-   MainActionListener(Main main) {
+   HeaderClickListener(Main main) {
       this.main = main;
    }
 

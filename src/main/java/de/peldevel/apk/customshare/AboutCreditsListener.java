@@ -5,11 +5,11 @@ import android.view.View;
 import de.peldevel.apk.customshare.dialog.CreditsDialog;
 import de.peldevel.apk.customshare.settings.VibrationSettings;
 
-class AboutLinkClickListener
+class AboutCreditsListener
 implements View.OnClickListener {
 	final About aboutActivity;
 	
-	AboutLinkClickListener(About activity) {
+	AboutCreditsListener(About activity) {
 		aboutActivity = activity;
 	}
 	

@@ -5,11 +5,11 @@ import android.support.v4.view.MenuItemCompat;
 import android.view.MenuItem;
 import android.view.inputmethod.InputMethodManager;
 
-class MainMenuItemListener implements MenuItemCompat.OnActionExpandListener {
+class SearchExpandListener implements MenuItemCompat.OnActionExpandListener {
    
    final Main main;
 
-   MainMenuItemListener(Main main) {
+   SearchExpandListener(Main main) {
       this.main = main;
    }
 

@@ -128,7 +128,7 @@ public class Main extends ListActivity {
 	final int helpMenuId;
 	/** Skip the feedback on the first menu preparation */
 	boolean skipNextPrepare;
-	TreeSet sortedNames;
+	TreeSet smsPackages;
 	/** The package manager of the main application */
 	PackageManager packageManager;
 	/** The handler list containing all currently sharable - or openable - applications */
@@ -192,7 +192,7 @@ public class Main extends ListActivity {
 		this.modeMenuId = 1;
 		this.helpMenuId = 2;
 		this.skipNextPrepare = true;
-		this.sortedNames = new TreeSet();
+		this.smsPackages = new TreeSet();
 		this.packageManager = null;
 		this.entries = new ArrayList();
 		// the first entry stays null for an intent without type

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * A tap toggles an entry in Main's list for the current mode, mirrored by itemId in
- * ShareState.values or extras.
+ * ShareState.hiddenShareRows or hiddenOpenRows.
  */
 class PackageListItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -64,10 +64,10 @@ class PackageListItemClickListener implements AdapterView.OnItemClickListener {
       if (hiddenIndex >= 0) {
          if (!Main.modeSwitched) {
             Main.unsharableList.remove(hiddenIndex);
-            ShareState.values.remove(Integer.valueOf(itemId));
+            ShareState.hiddenShareRows.remove(Integer.valueOf(itemId));
          } else {
             Main.unopenableList.remove(hiddenIndex);
-            ShareState.extras.remove(Integer.valueOf(itemId));
+            ShareState.hiddenOpenRows.remove(Integer.valueOf(itemId));
          }
          view.setBackgroundColor(Color.TRANSPARENT);
          Main.logDebug("[CHOICER] remove r" + itemId + " '" + label + "' (" + packageName + ")", ShareState.active);
@@ -91,18 +91,18 @@ class PackageListItemClickListener implements AdapterView.OnItemClickListener {
             if (directIndex >= 0) {
                if (!Main.modeSwitched) {
                   page.activity.unsharableDirect.remove(directIndex);
-                  ShareState.entries.remove(Integer.valueOf(itemId));
+                  ShareState.directShareRows.remove(Integer.valueOf(itemId));
                } else {
                   page.activity.unopenableDirect.remove(directIndex);
-                  ShareState.labels.remove(Integer.valueOf(itemId));
+                  ShareState.directOpenRows.remove(Integer.valueOf(itemId));
                }
             }
             if (!Main.modeSwitched) {
                Main.unsharableList.add(((AppEntry) items.get(itemId)).toShareTarget());
-               ShareState.values.add(Integer.valueOf(itemId));
-               // In share mode a package in sortedNames gets a warning; the entry stays added
+               ShareState.hiddenShareRows.add(Integer.valueOf(itemId));
+               // In share mode a package in smsPackages gets a warning; the entry stays added
                // whatever the user does.
-               if (page.activity.sortedNames.contains(packageName)) {
+               if (page.activity.smsPackages.contains(packageName)) {
                   PackageListWarningOkListener warningOkListener = new PackageListWarningOkListener(this);
                   PackageListWarningCancelListener warningCancelListener = new PackageListWarningCancelListener(this);
                   AlertDialog.Builder warningDialog = new AlertDialog.Builder(page.activity);
@@ -116,7 +116,7 @@ class PackageListItemClickListener implements AdapterView.OnItemClickListener {
                }
             } else {
                Main.unopenableList.add(((AppEntry) items.get(itemId)).toShareTarget());
-               ShareState.extras.add(Integer.valueOf(itemId));
+               ShareState.hiddenOpenRows.add(Integer.valueOf(itemId));
             }
             // Red marks a tap selection; long-press selections use R.color.lred.
             view.setBackgroundColor(Color.RED);

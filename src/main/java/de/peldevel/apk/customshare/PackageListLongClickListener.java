@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * A long press toggles an entry in the activity's direct list for the current mode, mirrored by
- * itemId in ShareState.entries or labels.
+ * itemId in ShareState.directShareRows or directOpenRows.
  */
 class PackageListLongClickListener implements AdapterView.OnItemLongClickListener {
    
@@ -68,10 +68,10 @@ class PackageListLongClickListener implements AdapterView.OnItemLongClickListene
          if (!Main.modeSwitched) {
             page.activity.unsharableDirect.remove(directIndex);
             // Boxed so a List removes this value, not the element at position itemId.
-            ShareState.entries.remove(Integer.valueOf(itemId));
+            ShareState.directShareRows.remove(Integer.valueOf(itemId));
          } else {
             page.activity.unopenableDirect.remove(directIndex);
-            ShareState.labels.remove(Integer.valueOf(itemId));
+            ShareState.directOpenRows.remove(Integer.valueOf(itemId));
          }
          view.setBackgroundColor(Color.TRANSPARENT);
          Main.logDebug("[CHOICER] remove r" + itemId + " '" + label + "' (" + packageName + ")", ShareState.active);
@@ -82,20 +82,20 @@ class PackageListLongClickListener implements AdapterView.OnItemLongClickListene
          }
          if (!Main.modeSwitched) {
             page.activity.unsharableDirect.add(((AppEntry)items.get(itemId)).toShareTarget());
-            ShareState.entries.add(Integer.valueOf(itemId));
+            ShareState.directShareRows.add(Integer.valueOf(itemId));
          } else {
             page.activity.unopenableDirect.add(((AppEntry)items.get(itemId)).toShareTarget());
-            ShareState.labels.add(Integer.valueOf(itemId));
+            ShareState.directOpenRows.add(Integer.valueOf(itemId));
          }
          // Adding here takes the entry out of Main's list, so long-press and tap selections do not
          // coexist.
          if (hiddenIndex >= 0) {
             if (!Main.modeSwitched) {
                Main.unsharableList.remove(hiddenIndex);
-               ShareState.values.remove(Integer.valueOf(itemId));
+               ShareState.hiddenShareRows.remove(Integer.valueOf(itemId));
             } else {
                Main.unopenableList.remove(hiddenIndex);
-               ShareState.extras.remove(Integer.valueOf(itemId));
+               ShareState.hiddenOpenRows.remove(Integer.valueOf(itemId));
             }
          }
          view.setBackgroundColor(Main.appContext.getResources().getColor(R.color.lred));

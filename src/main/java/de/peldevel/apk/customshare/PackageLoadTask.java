@@ -141,10 +141,10 @@ class PackageLoadTask extends AsyncTask {
 				if (resInfo != null) {
 					for (ResolveInfo info : resInfo) {
 						Main.addApp(activity, info);
-						// Handlers of sms: and smsto: URIs are also recorded in sortedNames, once
+						// Handlers of sms: and smsto: URIs are also recorded in smsPackages, once
 						// per resolved activity.
 						if (sampleUri.startsWith("sms:") || sampleUri.startsWith("smsto:")) {
-							activity.sortedNames.add(info.activityInfo.packageName);
+							activity.smsPackages.add(info.activityInfo.packageName);
 						}
 					}
 				}
@@ -363,12 +363,12 @@ class PackageLoadTask extends AsyncTask {
 				pos++;
 			}
 			
-			// Share mode stores to ShareState.entries and values. Open mode stores to labels and
-			// extras.
+			// Share mode stores to ShareState.directShareRows and hiddenShareRows. Open mode stores to
+			// directOpenRows and hiddenOpenRows.
 			if (!Main.modeSwitched) {
-				ShareState.entries = stateList;
+				ShareState.directShareRows = stateList;
 			} else {
-				ShareState.labels = stateList;
+				ShareState.directOpenRows = stateList;
 			}
 
 			
@@ -396,9 +396,9 @@ class PackageLoadTask extends AsyncTask {
 			}
 			
 			if (!Main.modeSwitched) {
-				ShareState.values = stateList;
+				ShareState.hiddenShareRows = stateList;
 			} else {
-				ShareState.extras = stateList;
+				ShareState.hiddenOpenRows = stateList;
 			}
 			Main.applyAdapter(activity, new AlphabeticalAdapter(Main.appContext, R.layout.main_items, entries));
 			// The cast assumes applyAdapter made the new AlphabeticalAdapter current.

@@ -44,10 +44,10 @@ abstract class AppTestBase {
 		Main.openOrder = null;
 		Main.modeSwitched = false;
 		ShareState.enabled = false;
-		ShareState.entries = new ArrayList();
-		ShareState.labels = new ArrayList();
-		ShareState.values = new ArrayList();
-		ShareState.extras = new ArrayList();
+		ShareState.directShareRows = new ArrayList();
+		ShareState.directOpenRows = new ArrayList();
+		ShareState.hiddenShareRows = new ArrayList();
+		ShareState.hiddenOpenRows = new ArrayList();
 		try {
 			java.lang.reflect.Field shown = de.peldevel.apk.customshare.dialog.ChangelogDialog.class.getDeclaredField("shown");
 			shown.setAccessible(true);

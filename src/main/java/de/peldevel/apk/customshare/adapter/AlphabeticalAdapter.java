@@ -64,19 +64,17 @@ public class AlphabeticalAdapter extends AppListAdapter implements SectionIndexe
     @SuppressWarnings("unchecked")
     @Override
     protected void colorRow(int position, View view) {
-        ArrayList markId = new ArrayList();
-        ArrayList posId = new ArrayList();
         // modeSwitched picks which pair of ShareState lists marks the rows. When an index is in
         // both lists, the first list wins.
-        markId = Main.modeSwitched ? ShareState.labels : ShareState.entries;
-        posId = Main.modeSwitched ? ShareState.extras : ShareState.values;
-        if (markId.contains(position)) {
+        ArrayList directRows = Main.modeSwitched ? ShareState.directOpenRows : ShareState.directShareRows;
+        ArrayList hiddenRows = Main.modeSwitched ? ShareState.hiddenOpenRows : ShareState.hiddenShareRows;
+        if (directRows.contains(position)) {
             if (ShareState.active) {
                 log("[COLORED] marked d" + position + " ("
                         + ((AppEntry) entries.get(position)).label + ")");
             }
             view.setBackgroundColor(context.getResources().getColor(R.color.lred));
-        } else if (posId.contains(position)) {
+        } else if (hiddenRows.contains(position)) {
             if (ShareState.active) {
                 log("[COLORED] marked p" + position + " ("
                         + ((AppEntry) entries.get(position)).label + ")");

@@ -9,10 +9,10 @@ public class ShareState {
 		enabled = value;
 	}
 	
-	public static ArrayList entries = new ArrayList();
-	public static ArrayList labels = new ArrayList();
-	public static ArrayList values = new ArrayList();
-	public static ArrayList extras = new ArrayList();
+	public static ArrayList directShareRows = new ArrayList();
+	public static ArrayList directOpenRows = new ArrayList();
+	public static ArrayList hiddenShareRows = new ArrayList();
+	public static ArrayList hiddenOpenRows = new ArrayList();
 	
 	public static int lastIndex = -1;
 	

@@ -24,25 +24,25 @@ class LogLoadTask extends AsyncTask {
 	 * "b" become "header<br>b<br>a<br>".
 	 */
 	protected StringBuilder loadLog(Void... params) {
-		BufferedReader bx = null;
-		InputStreamReader ix = null;
+		BufferedReader reader = null;
+		InputStreamReader streamReader = null;
 		
 		StringBuilder logContent = new StringBuilder();
-		String s = "[" + logfileActivity.appName + "]";
-		int sLen = s.length();
+		String prefix = "[" + logfileActivity.appName + "]";
+		int prefixLength = prefix.length();
 		
 		try {
-			ix = new InputStreamReader(logfileActivity.openLogStream());
-			bx = new BufferedReader(ix);
-			for (String line = bx.readLine(); line != null; line = bx.readLine()) {
+			streamReader = new InputStreamReader(logfileActivity.openLogStream());
+			reader = new BufferedReader(streamReader);
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
 	            // Leading spaces are stripped before the check so that indented lines still match
 	            // the "[appName]" prefix. Only one prefix is removed.
 	            while (line.startsWith(" ")) {
 	        		line = line.substring(1);
 	            }
 	            
-	            if (line.startsWith(s)) {
-	            	line = line.substring(sLen);
+	            if (line.startsWith(prefix)) {
+	            	line = line.substring(prefixLength);
 	            }
 	            if (line.trim().length() > 0) {
 	            	// Order matters: later replacements also match text inserted by earlier ones,
@@ -73,10 +73,10 @@ class LogLoadTask extends AsyncTask {
 			// A read error stops reading but keeps the lines already read. A reader that was never
 			// opened is null, and closing it throws into the empty catch.
 			try {
-				bx.close();
+				reader.close();
 			} catch (Exception e) { }
 			try {
-				ix.close();
+				streamReader.close();
 			} catch (Exception e) { }
 		}
 		logContent.append(new StringBuilder(AppInfoHelper.getLogHeader(logfileActivity.appContext) + "<br>").reverse()).reverse();

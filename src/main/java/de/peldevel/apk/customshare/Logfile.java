@@ -185,8 +185,7 @@ public class Logfile extends Activity
 		setContentView(R.layout.logfile);
 		appContext = this;
 
-		String thisPackage = appContext.getString(appContext.getApplicationInfo().labelRes);
-		appName = thisPackage;
+		appName = appContext.getString(appContext.getApplicationInfo().labelRes);
 		initViews();
 		startReload();
 	}

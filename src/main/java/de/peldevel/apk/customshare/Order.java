@@ -38,20 +38,20 @@ public class Order extends ListActivity
     }
 
     /**
-     * Copies the pending entries, drops those in the mode's hinder list, then moves the ordered
+     * Copies the pending entries, drops those in the mode's hidden list, then moves the ordered
      * ones to the front. Entries match on packageName and on label against subtitle.
      */
     private void rebuildList(boolean forceMapToOrder)
     {
-    	ArrayList<ShareTarget> hinderList ;
+    	ArrayList<ShareTarget> hiddenList ;
     	ArrayList<ShareTarget> orderList ;
 
     	if(!Main.modeSwitched) {
-        	hinderList = Main.unsharableList ;
+        	hiddenList = Main.unsharableList ;
         	orderList = Main.sharOrder;
 
         } else {
-        	hinderList = Main.unopenableList ;
+        	hiddenList = Main.unopenableList ;
         	orderList = Main.openOrder;
         }
 
@@ -62,8 +62,8 @@ public class Order extends ListActivity
 
     	// Walking backwards keeps unvisited indices valid after a removal.
     	for(int i=pending.size()-1; i>=0; i--) {
-    		for (ShareTarget validTarget : hinderList) {
-    			if(validTarget.packageName.equals(pending.get(i).packageName) && validTarget.label.equals(pending.get(i).subtitle))
+    		for (ShareTarget hiddenTarget : hiddenList) {
+    			if(hiddenTarget.packageName.equals(pending.get(i).packageName) && hiddenTarget.label.equals(pending.get(i).subtitle))
 				{
     				pending.remove(i);
     				break ;
@@ -76,10 +76,10 @@ public class Order extends ListActivity
     		// orderList[0] ends up first. For example, order [B,A] with pending [A,C,B] gives
     		// [A,C,B], then [B,A,C].
     		for(int i=orderList.size()-1; i >= 0; i--) {
-        		ShareTarget beMoved = orderList.get(i);
+        		ShareTarget orderedTarget = orderList.get(i);
         		for(int jj=0; jj < pending.size(); jj++)
         		{
-    				if(beMoved.packageName.equals(pending.get(jj).packageName) && beMoved.label.equals(pending.get(jj).subtitle))
+    				if(orderedTarget.packageName.equals(pending.get(jj).packageName) && orderedTarget.label.equals(pending.get(jj).subtitle))
     				{
     					// Adjacent swaps shift the entries before jj right by one and keep their
     					// relative order.
@@ -137,7 +137,7 @@ public class Order extends ListActivity
 			enableCheckBox.setChecked(Main.openOrder == null);
 		}
 
-		ghostRow = (View) findViewById(R.id.ghostrow);
+		ghostRow = findViewById(R.id.ghostrow);
 
     	listView = (ListView) findViewById(android.R.id.list);
     	listView.setTextFilterEnabled(true);

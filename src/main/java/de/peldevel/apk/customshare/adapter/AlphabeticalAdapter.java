@@ -39,18 +39,18 @@ public class AlphabeticalAdapter extends AppListAdapter implements SectionIndexe
      * section.
      */
     private void buildIndex(ArrayList objects) {
-        LinkedHashSet sections_ = new LinkedHashSet();
-        int s = -1;
+        LinkedHashSet sectionLetters = new LinkedHashSet();
+        int section = -1;
         sectionStartPositions = new LinkedHashMap();
         positionSections = new LinkedHashMap();
         for (int i = 0; i < objects.size(); i++) {
-            if (sections_.add(((AppEntry) objects.get(i)).label.substring(0, 1).toUpperCase(
+            if (sectionLetters.add(((AppEntry) objects.get(i)).label.substring(0, 1).toUpperCase(
                     Locale.ENGLISH))) {
-                sectionStartPositions.put(++s, i);
+                sectionStartPositions.put(++section, i);
             }
-            positionSections.put(i, s);
+            positionSections.put(i, section);
         }
-        sections = sections_.toArray();
+        sections = sectionLetters.toArray();
     }
 
     /**
@@ -93,9 +93,9 @@ public class AlphabeticalAdapter extends AppListAdapter implements SectionIndexe
      * A null or blank query shows every entry and skips matching. Otherwise the filter keeps, in
      * ascending order, the indexes whose label, package name or subtitle contains the query.
      */
-    public void filter(String v) {
+    public void filter(String query) {
         synchronized (IntList.lock) {
-            if (v == null || v.trim().length() == 0) {
+            if (query == null || query.trim().length() == 0) {
                 IntList.setCount(entries.size());
                 return;
             } else {
@@ -103,13 +103,13 @@ public class AlphabeticalAdapter extends AppListAdapter implements SectionIndexe
             }
             // Locale.ENGLISH keeps case folding the same on every device locale, for example with
             // the Turkish dotted and dotless i.
-            v = v.toLowerCase(Locale.ENGLISH);
+            query = query.toLowerCase(Locale.ENGLISH);
             for (int i = 0; i < entries.size(); i++) {
-                if (((AppEntry) entries.get(i)).label.toLowerCase(Locale.ENGLISH).contains(v)
+                if (((AppEntry) entries.get(i)).label.toLowerCase(Locale.ENGLISH).contains(query)
                         || ((AppEntry) entries.get(i)).packageName
-                                .toLowerCase(Locale.ENGLISH).contains(v)
+                                .toLowerCase(Locale.ENGLISH).contains(query)
                         || ((AppEntry) entries.get(i)).subtitle.toLowerCase(Locale.ENGLISH)
-                                .contains(v)) {
+                                .contains(query)) {
                     IntList.add(i);
                 }
             }

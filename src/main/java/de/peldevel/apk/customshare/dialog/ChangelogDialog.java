@@ -40,13 +40,7 @@ public class ChangelogDialog {
      * running code when OK is pressed.
      */
     public Boolean hasNewVersion() {
-        Boolean ret;
-        if (lastVersion < currentVersion) {
-            ret = true;
-        } else {
-            ret = false;
-        }
-        return ret;
+        return lastVersion < currentVersion;
     }
 
     public void show() {
@@ -57,11 +51,11 @@ public class ChangelogDialog {
             // ChangelogDismissListener resets this flag, and so does a show() below that throws
             // before the dialog is up.
             shown = true;
-            int i = AppInfoHelper.getVersionCode(context);
-            SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(context);
+            int versionCode = AppInfoHelper.getVersionCode(context);
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 
             final AlertDialog d =
-                    DialogBuilder.createDialog(context, new ChangelogOkListener(this, p, i),
+                    DialogBuilder.createDialog(context, new ChangelogOkListener(this, prefs, versionCode),
                             "changelog", context.getString(R.string.dialoge_changelog_title));
             d.setOnDismissListener(new ChangelogDismissListener(this));
 

@@ -7,13 +7,13 @@ import de.peldevel.apk.customshare.settings.VibrationSettings;
 
 class ChangelogOkListener implements DialogInterface.OnClickListener {
     final ChangelogDialog changelogDialog;
-    private final SharedPreferences p;
-    private final int i;
+    private final SharedPreferences prefs;
+    private final int versionCode;
 
-    ChangelogOkListener(ChangelogDialog changelogDialog, SharedPreferences p, int i) {
+    ChangelogOkListener(ChangelogDialog changelogDialog, SharedPreferences prefs, int versionCode) {
         this.changelogDialog = changelogDialog;
-        this.p = p;
-        this.i = i;
+        this.prefs = prefs;
+        this.versionCode = versionCode;
     }
 
     /**
@@ -22,7 +22,7 @@ class ChangelogOkListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         VibrationSettings.enableVibrate(changelogDialog.context);
-        p.edit().putLong("settings__version_code", i).commit();
+        prefs.edit().putLong("settings__version_code", versionCode).commit();
         dialog.dismiss();
     }
 }

@@ -18,7 +18,7 @@ class AboutSiteListener implements View.OnClickListener {
    public void onClick(View v) {
       VibrationSettings.enableVibrate(about.context);
       // appName goes into the query string as is, without URL encoding.
-      String url = new StringBuilder("http://apps.example/?").append(about.appName).toString();
+      String url = "http://apps.example/?" + about.appName;
       about.startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
    }
 

@@ -233,8 +233,8 @@ public class Main extends ListActivity {
 		fixPermissions();
 		if(xposedHooked) {
 			// The notification runs on its own thread so the caller is not blocked.
-			Thread wgThread = new Thread(new NotificationTask(kind));
-			wgThread.start();
+			Thread notifyThread = new Thread(new NotificationTask(kind));
+			notifyThread.start();
 		} else {
 			// Without a confirmed hook nothing is sent, but the files written before this call
 			// stay on disk.
@@ -655,35 +655,35 @@ public class Main extends ListActivity {
 		// from eight items leaves ids {1, 2, 4, 5, 6, 7, 8}.
 		if (itemIndex < 0 || itemIndex >= this.menuTitles.length)
 			return;
-		final int[] newArray = new int[this.menuTitles.length - 1];
+		final int[] newTitles = new int[this.menuTitles.length - 1];
 		int pos = 0;
 		for (int i = 0; i < this.menuTitles.length; i++) {
 			if (i == itemIndex)
 				continue;
-			newArray[pos] = this.menuTitles[i];
+			newTitles[pos] = this.menuTitles[i];
 			pos++;
 		}
-		this.menuTitles = newArray;
+		this.menuTitles = newTitles;
 
-		final int[] altNewArray = new int[this.menuIcons.length - 1];
+		final int[] newIcons = new int[this.menuIcons.length - 1];
 		pos = 0;
 		for (int i = 0; i < this.menuIcons.length; i++) {
 			if (i == itemIndex)
 				continue;
-			altNewArray[pos] = this.menuIcons[i];
+			newIcons[pos] = this.menuIcons[i];
 			pos++;
 		}
-		this.menuIcons = altNewArray;
+		this.menuIcons = newIcons;
 
-		final int[] altAltNewArray = new int[this.menuIds.length - 1];
+		final int[] newIds = new int[this.menuIds.length - 1];
 		pos = 0;
 		for (int i = 0; i < this.menuIds.length; i++) {
 			if (i == itemIndex)
 				continue;
-			altAltNewArray[pos] = this.menuIds[i];
+			newIds[pos] = this.menuIds[i];
 			pos++;
 		}
-		this.menuIds = altAltNewArray;
+		this.menuIds = newIds;
 	}
 
 	/**
@@ -1611,7 +1611,8 @@ public class Main extends ListActivity {
 				item.setIcon(R.drawable.ic_search_white_24dp);
 				MenuItemCompat.setActionView(item, R.layout.searcher);
 				// always shown, collapsible action view
-				MenuItemCompat.setShowAsAction(item, 10);
+				MenuItemCompat.setShowAsAction(item, MenuItemCompat.SHOW_AS_ACTION_ALWAYS
+						| MenuItemCompat.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
 				MenuItemCompat.setOnActionExpandListener(item, new SearchExpandListener(this));
 			} catch (final Throwable t) {
 			}

@@ -77,13 +77,11 @@ class ShareManager extends XserviceStub {
 
     private ArrayList loadList(SELinuxChecker selinuxHelper, String listBase) {
         ArrayList loaded = new ArrayList<>();
-        if ((new File(new StringBuilder(String.valueOf(Bootstrap.logDir)).append(listBase)
-                .toString())).exists()) {
+        if ((new File(Bootstrap.logDir + listBase)).exists()) {
             InputStream inputStream = null;
             try {
                 inputStream = selinuxHelper.openBufferedInput(
-                        new StringBuilder(String.valueOf(Bootstrap.logDir)).append(listBase)
-                        .toString());
+                        Bootstrap.logDir + listBase);
                 ObjectInputStream objectInputStream =
                         new ObjectInputStream(inputStream);
                 loaded = (ArrayList) objectInputStream.readObject();
@@ -134,21 +132,20 @@ class ShareManager extends XserviceStub {
         if (logPrefix.length() <= 0) {
             logPrefix = "[CustomShare]  ";
             while (logPrefix.length() <= 17) {
-                logPrefix = new StringBuilder(String.valueOf(logPrefix)).append(" ").toString();
+                logPrefix = logPrefix + " ";
             }
         }
-        Log.i("Xposed", new StringBuilder(String.valueOf(logPrefix)).append(logMessage).toString());
-        logToFile(new StringBuilder(String.valueOf(prefix)).append("  ").append(logMessage).toString());
+        Log.i("Xposed", logPrefix + logMessage);
+        logToFile(prefix + "  " + logMessage);
     }
 
     private void loadRecords(boolean opener) {
         HashSet<String> recordsBuffer = new HashSet<>();
         BufferedReader bufferedReader = null;
         try {
-            FileInputStream fileInputStream = !opener ? new FileInputStream(
-                    new StringBuilder(String.valueOf(Bootstrap.logBaseDir)).append("sharer").toString()) : new FileInputStream(
-                    new StringBuilder(String.valueOf(Bootstrap.logBaseDir)).append("opener")
-                            .toString());
+            FileInputStream fileInputStream = !opener
+                    ? new FileInputStream(Bootstrap.logBaseDir + "sharer")
+                    : new FileInputStream(Bootstrap.logBaseDir + "opener");
             bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
             String line = bufferedReader.readLine();
             while (line != null) {
@@ -176,10 +173,9 @@ class ShareManager extends XserviceStub {
 
     // Builds the path of a blob and returns null if it would lie outside the blob folder.
     private String blobPath(String blobId) {
-        String path = new StringBuilder(String.valueOf(Bootstrap.logBaseDir)).append(blobId).toString();
+        String path = Bootstrap.logBaseDir + blobId;
         try {
-            File baseDir = new File(new StringBuilder(String.valueOf(Bootstrap.logBaseDir)).append("x")
-                    .toString()).getAbsoluteFile().getParentFile();
+            File baseDir = new File(Bootstrap.logBaseDir + "x").getAbsoluteFile().getParentFile();
             String base = baseDir.getCanonicalPath();
             if (!base.endsWith(File.separator)) {
                 base = base + File.separator;
@@ -222,12 +218,10 @@ class ShareManager extends XserviceStub {
         try {
             if (!opener) {
                 sharerWriter.println(
-                        new StringBuilder(String.valueOf(packageName)).append("/").append(label)
-                                .toString().replace("\n", "<-<bR>->"));
+                        (packageName + "/" + label).replace("\n", "<-<bR>->"));
             } else {
                 openerWriter.println(
-                        new StringBuilder(String.valueOf(packageName)).append("/").append(label)
-                                .toString().replace("\n", "<-<bR>->"));
+                        (packageName + "/" + label).replace("\n", "<-<bR>->"));
             }
             success = true;
         }
@@ -243,11 +237,9 @@ class ShareManager extends XserviceStub {
     private void openWriter(boolean opener) {
         String recordPath;
         if (!opener) {
-            recordPath = new StringBuilder(String.valueOf(Bootstrap.logBaseDir)).append("sharer")
-                    .toString();
+            recordPath = Bootstrap.logBaseDir + "sharer";
         } else {
-            recordPath = new StringBuilder(String.valueOf(Bootstrap.logBaseDir)).append("opener")
-                    .toString();
+            recordPath = Bootstrap.logBaseDir + "opener";
         }
         try {
             new File(recordPath).createNewFile();
@@ -290,23 +282,15 @@ class ShareManager extends XserviceStub {
 
     private void addRecord(boolean opener, String packageName, String label) {
         boolean isNewRecord = false;
-        if (!(!opener ? sharerRecords.contains(
-                new StringBuilder(String.valueOf(packageName)).append("/").append(label)
-                        .toString()
-        ) : openerRecords.contains(
-                new StringBuilder(String.valueOf(packageName)).append("/").append(label)
-                        .toString()
-        ))) {
+        if (!(!opener ? sharerRecords.contains(packageName + "/" + label)
+                : openerRecords.contains(packageName + "/" + label))) {
             synchronized (lock) {
                 if (!opener) {
-                    if (sharerRecords.add(new StringBuilder(String.valueOf(packageName)).append("/")
-                            .append(label).toString())) {
+                    if (sharerRecords.add(packageName + "/" + label)) {
                         writeRecord(opener, packageName, label);
                         isNewRecord = true;
                     }
-                } else if (openerRecords.add(
-                        new StringBuilder(String.valueOf(packageName)).append("/").append(label)
-                                .toString())) {
+                } else if (openerRecords.add(packageName + "/" + label)) {
                     writeRecord(opener, packageName, label);
                     isNewRecord = true;
                 }
@@ -455,7 +439,7 @@ class ShareManager extends XserviceStub {
     @Override
     public String getActivityLabel(String packageName, int labelResId, int labelResId2, String action) {
 
-        String cacheKey = new StringBuilder(String.valueOf(packageName)).append("/").append(action).toString();
+        String cacheKey = packageName + "/" + action;
         String entry = labelCache.get(cacheKey);
 
         if (entry == null) {
@@ -485,7 +469,7 @@ class ShareManager extends XserviceStub {
             if (entry == null) {
                 entry = "";
             }
-            labelCache.put(new StringBuilder(String.valueOf(packageName)).append("/").append(action).toString(), entry);
+            labelCache.put(packageName + "/" + action, entry);
         }
         return entry;
     }
@@ -504,7 +488,7 @@ class ShareManager extends XserviceStub {
 
         if (!this.initialized) {
             ModuleLog.init("CustomShare");
-            logToFile(new StringBuilder(String.valueOf(AppInfoHelper.linePrefix())).append("  ").append("Initialized").toString());
+            logToFile(AppInfoHelper.linePrefix() + "  " + "Initialized");
             initialized = true;
         }
 
@@ -578,7 +562,7 @@ class ShareManager extends XserviceStub {
         if (filePath == null) {
             return;
         }
-        String tmpPath = new StringBuilder(String.valueOf(filePath)).append(".tmp").toString();
+        String tmpPath = filePath + ".tmp";
         new File(tmpPath).delete();
         OutputStream outputStream = null;
         try {

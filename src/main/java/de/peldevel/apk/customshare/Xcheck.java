@@ -26,7 +26,7 @@ public class Xcheck {
     */
    public void onPackageLoaded(String pkg, ClassLoader loader) {
       if (pkg.equals(ShareState.basePackage)) {
-         String clazz = new StringBuilder(String.valueOf(ShareState.basePackage)).append(".").append("Main").toString();
+         String clazz = ShareState.basePackage + "." + "Main";
          try {
             // affirm xposed enabled
             XposedUtils.hookMethodByName(clazz,loader,"checkXposedHook_enabled",XC_MethodReplacement.returnConstant(true));

@@ -419,19 +419,19 @@ public class Main extends ListActivity {
 		// them. A null order deletes its file, which loadLists reads as no order.
 		logDebug("[SAVE] ORD started", ShareState.loaded);
 
-		FileOutputStream fis = null;
+		FileOutputStream fos = null;
 		
 		if(sharOrder != null) {
 			try {
-				fis = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".shrorder");
-				final ObjectOutputStream ois = new ObjectOutputStream(fis);
-				ois.writeObject(sharOrder);
-				fis.close();
+				fos = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".shrorder");
+				final ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(sharOrder);
+				fos.close();
 			} catch (final Exception ex) {
-				// If the stream could not be opened, fis is still null; the inner catch absorbs
+				// If the stream could not be opened, fos is still null; the inner catch absorbs
 				// the failing close.
 				try {
-					fis.close();
+					fos.close();
 				} catch (final Exception e) {
 				}
 			}		
@@ -443,16 +443,16 @@ public class Main extends ListActivity {
 			logDebug("[shrorder] saved shrorder: EMPTY", ShareState.loaded);
 		}
 
-		fis = null;
+		fos = null;
 		if(openOrder != null) {
 			try {
-				fis = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".opnorder");
-				final ObjectOutputStream ois = new ObjectOutputStream(fis);
-				ois.writeObject(openOrder);
-				fis.close();
+				fos = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".opnorder");
+				final ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(openOrder);
+				fos.close();
 			} catch (final Exception ex) {
 				try {
-					fis.close();
+					fos.close();
 				} catch (final Exception e) {
 				}
 			}		
@@ -1197,60 +1197,60 @@ public class Main extends ListActivity {
 		logDebug("[SAVE] PKG started", ShareState.loaded);
 
 		logDebug("[unshardrct] save shardrct", false);
-		OutputStream fis = null;
+		OutputStream fos = null;
 		try {
-			fis = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unshardrct");
-			final ObjectOutputStream ois = new ObjectOutputStream(fis);
-			ois.writeObject(unsharableDirect);
-			fis.close();
+			fos = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unshardrct");
+			final ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(unsharableDirect);
+			fos.close();
 		} catch (final Exception ex) {
 			try {
-				fis.close();
+				fos.close();
 			} catch (final Exception e) {
 			}
 		}		
 		logDebug("[unshardrct] saved unshardrct: " + unsharableDirect.size(), ShareState.loaded);
 		
 		logDebug("[unshardrct] save opendrct", false);
-		fis = null;
+		fos = null;
 		try {
-			fis = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unopendrct");
-			final ObjectOutputStream ois = new ObjectOutputStream(fis);
-			ois.writeObject(unopenableDirect);
-			fis.close();
+			fos = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unopendrct");
+			final ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(unopenableDirect);
+			fos.close();
 		} catch (final Exception ex) {
 			try {
-				fis.close();
+				fos.close();
 			} catch (final Exception e) {
 			}
 		}		
 		logDebug("[unopendrct] saved unopendrct: " + unopenableDirect.size(), ShareState.loaded);
 		
 		logDebug("[unsharable] save sharable", false);
-		fis = null;
+		fos = null;
 		try {
-			fis = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unsharable");
-			final ObjectOutputStream ois = new ObjectOutputStream(fis);
-			ois.writeObject(unsharableList);
-			fis.close();
+			fos = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unsharable");
+			final ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(unsharableList);
+			fos.close();
 		} catch (final Exception ex) {
 			try {
-				fis.close();
+				fos.close();
 			} catch (final Exception e) {
 			}
 		}		
 		logDebug("[unsharable] saved unsharable: " + unsharableList.size(), ShareState.loaded);
 		
 		logDebug("[unsharable] save openable", false);
-		fis = null;
+		fos = null;
 		try {
-			fis = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unopenable");
-			final ObjectOutputStream ois = new ObjectOutputStream(fis);
-			ois.writeObject(unopenableList);
-			fis.close();
+			fos = new FileOutputStream(appContext.getFilesDir().getAbsolutePath() + File.separator + appName + ".unopenable");
+			final ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(unopenableList);
+			fos.close();
 		} catch (final Exception ex) {
 			try {
-				fis.close();
+				fos.close();
 			} catch (final Exception e) {
 			}
 		}		
@@ -1297,8 +1297,8 @@ public class Main extends ListActivity {
 		try {
 			fos = new FileOutputStream(appContext.getCacheDir().getAbsolutePath() + File.separator 
 					+ appName + ".label");
-			final ObjectOutputStream ois = new ObjectOutputStream(fos);
-			ois.writeObject(labelCache);
+			final ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(labelCache);
 			fos.close();
 		} catch (final Exception ex) {
 			try {
@@ -1317,16 +1317,16 @@ public class Main extends ListActivity {
 	 */
 	private void loadLabels() {
 		logInfo("[PKGlabel] load");
-		InputStream fos = null;
+		InputStream fis = null;
 		try {
-			fos = new FileInputStream(appContext.getCacheDir().getAbsolutePath() + File.separator + appName + ".label");
-			final ObjectInputStream ois = new ObjectInputStream(fos);
+			fis = new FileInputStream(appContext.getCacheDir().getAbsolutePath() + File.separator + appName + ".label");
+			final ObjectInputStream ois = new ObjectInputStream(fis);
 			// On a missing or unreadable file the map keeps its previous contents.
 			labelCache = (Map) ois.readObject();
 			ois.close();
 		} catch (final Exception ex) {
 			try {
-				fos.close();
+				fis.close();
 			} catch (final Exception ex1) {
 			}
 		}
@@ -1345,8 +1345,8 @@ public class Main extends ListActivity {
 		try {
 			fos = new FileOutputStream(appContext.getCacheDir().getAbsolutePath() + File.separator 
 					+ appName + ".system");
-			final ObjectOutputStream ois = new ObjectOutputStream(fos);
-			ois.writeObject(systemLabelCache);
+			final ObjectOutputStream oos = new ObjectOutputStream(fos);
+			oos.writeObject(systemLabelCache);
 			fos.close();
 		} catch (final Exception ex) {
 			try {
@@ -1365,15 +1365,15 @@ public class Main extends ListActivity {
 	 */
 	private void loadSystemLabels() {
 		logInfo("[SYSlabel] load");
-		InputStream fos = null;
+		InputStream fis = null;
 		try {
-			fos = new FileInputStream(appContext.getCacheDir().getAbsolutePath() + File.separator + appName + ".system");
-			final ObjectInputStream ois = new ObjectInputStream(fos);
+			fis = new FileInputStream(appContext.getCacheDir().getAbsolutePath() + File.separator + appName + ".system");
+			final ObjectInputStream ois = new ObjectInputStream(fis);
 			systemLabelCache = (Map) ois.readObject();
 			ois.close();
 		} catch (final Exception ex) {
 			try {
-				fos.close();
+				fis.close();
 			} catch (final Exception ex1) {
 			}
 		}

@@ -45,7 +45,7 @@ public class ShareManagerTest extends AppTestBase {
 	}
 
 	@Test
-	public void setModeLoadsWhatTheAppSaved() throws Exception {
+	public void reloadLoadsWhatTheAppSaved() throws Exception {
 		installSamples();
 		Main main = startMain();
 		ListView list = main.getMainListView();

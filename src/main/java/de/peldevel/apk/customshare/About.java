@@ -148,9 +148,9 @@ public class About extends Activity
 		
 		// The width is read once from the first button's layout params and reused for every later
 		// button, so all of them get the same value.
-		int dummyWidth = btSite.getLayoutParams().width; 
+		int buttonWidth = btSite.getLayoutParams().width; 
 	
-		btSite.setWidth(dummyWidth);
+		btSite.setWidth(buttonWidth);
 
 
 		addDivider(tl);
@@ -172,7 +172,7 @@ public class About extends Activity
 		trow.addView(lrowSite);
 		tl.addView(trow);
 		
-		btSite.setWidth(dummyWidth);
+		btSite.setWidth(buttonWidth);
 
 
 		addDivider(tl);
@@ -194,7 +194,7 @@ public class About extends Activity
 		trow.addView(lrowSite);
 		tl.addView(trow);
 		
-		btSite.setWidth(dummyWidth);
+		btSite.setWidth(buttonWidth);
 
 
 		addDivider(tl);
@@ -216,7 +216,7 @@ public class About extends Activity
 		trow.addView(lrowSite);
 		tl.addView(trow);
 		
-		btSite.setWidth(dummyWidth);
+		btSite.setWidth(buttonWidth);
 
 
 		addDivider(tl);
@@ -238,7 +238,7 @@ public class About extends Activity
 		trow.addView(lrowSite);
 		tl.addView(trow);
 		
-		btSite.setWidth(dummyWidth);
+		btSite.setWidth(buttonWidth);
 
 
 		addDivider(tl);
@@ -260,7 +260,7 @@ public class About extends Activity
 		trow.addView(lrowSite);
 		tl.addView(trow);
 		
-		btSite.setWidth(dummyWidth);
+		btSite.setWidth(buttonWidth);
 
 
 		addDivider(tl);
@@ -313,8 +313,7 @@ public class About extends Activity
 
 		// getString(labelRes) needs the manifest label to be a string resource. With a literal
 		// label, labelRes is 0 and the lookup throws.
-		String thisPackage = context.getString(context.getApplicationInfo().labelRes);
-		appName = thisPackage;
+		appName = context.getString(context.getApplicationInfo().labelRes);
 
 		AppIcons.applyActionBarIcon(this);
 		// The content view must be set before findViewById below, or both lookups return null.

@@ -10,14 +10,14 @@ import android.support.v4.app.NotificationCompat;
 import de.peldevel.apk.customshare.settings.icons.AppIcons;
 
 /**
- * Asks the service to reload in mode taskId under Main.lock. If that throws anything, it posts a
- * notification built from the config info and note strings instead.
+ * Asks the service to reload in mode reloadKind under Main.lock. If that throws anything, it posts
+ * a notification built from the config info and note strings instead.
  */
 class NotificationTask implements Runnable {
-    private final int taskId;
+    private final int reloadKind;
 
-    NotificationTask(int taskId) {
-        this.taskId = taskId;
+    NotificationTask(int reloadKind) {
+        this.reloadKind = reloadKind;
     }
 
     @SuppressWarnings("deprecation")
@@ -26,11 +26,9 @@ class NotificationTask implements Runnable {
         // code that holds Main.lock.
         synchronized (Main.lock) {
             try {
-                SharedConfig.getConfig().reload(taskId);
+                SharedConfig.getConfig().reload(reloadKind);
             } catch (Throwable e) {
-                NotificationCompat.Builder builder = null;
-
-                builder = new NotificationCompat.Builder(Main.appContext)
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(Main.appContext)
                         .setSmallIcon(AppIcons.getActiveIcon(Main.appContext)).setWhen(System.currentTimeMillis())
                         .setTicker("CustomShare: " + Main.appContext.getString(R.string.settings_config_info))
                         .setContentTitle("CustomShare").setContentText(Main.appContext.getString(R.string.settings_config_note))

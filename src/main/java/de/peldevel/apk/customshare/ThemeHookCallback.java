@@ -33,10 +33,10 @@ class ThemeHookCallback extends PriorityHook {
 
         if (view instanceof ViewGroup) {
 
-            ViewGroup g = (ViewGroup) view;
+            ViewGroup group = (ViewGroup) view;
 
-            for (int i = 0; i < g.getChildCount(); i++) {
-                tintViewTree(g.getChildAt(i), false, black, white);
+            for (int i = 0; i < group.getChildCount(); i++) {
+                tintViewTree(group.getChildAt(i), false, black, white);
             }
 
         } else if (view instanceof TextView) {
@@ -69,19 +69,19 @@ class ThemeHookCallback extends PriorityHook {
 
                 tintViewTree(root, true, black, white);
 
-                ListView lv;
+                ListView listView;
 
                 if (Xposed.apiLevel < 23)
-                    lv = (ListView) XposedUtils.getField(activity, Xposed.loaderClassName);
+                    listView = (ListView) XposedUtils.getField(activity, Xposed.loaderClassName);
                 else
-                    lv = (ListView) XposedUtils.getField(activity, Xposed.zygoteHookMethod);
+                    listView = (ListView) XposedUtils.getField(activity, Xposed.zygoteHookMethod);
 
-                for (Object key : (ArrayList) XposedUtils.getField(lv, Xposed.bootClassName)) {
+                for (Object item : (ArrayList) XposedUtils.getField(listView, Xposed.bootClassName)) {
 
-                    TextView tv = (TextView) XposedUtils.getField(key, Xposed.pathTag);
+                    TextView textView = (TextView) XposedUtils.getField(item, Xposed.pathTag);
 
-                    tv.setTextColor(white);
-                    tv.setBackgroundColor(black);
+                    textView.setTextColor(white);
+                    textView.setBackgroundColor(black);
                 }
             }
 

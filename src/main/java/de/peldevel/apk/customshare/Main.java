@@ -1634,10 +1634,10 @@ public class Main extends ListActivity {
 				((TextView) view.findViewById(R.id.saction_textview)).setVisibility(View.GONE);
 			}
 		}
-		final MenuItemHelper actionBarHelper = new MenuItemHelper(AppInfoHelper.getSdkVersion());
+		final MenuItemHelper menuItemHelper = new MenuItemHelper(AppInfoHelper.getSdkVersion());
 		if (LayoutHelper.hasActionBarButton(this)) {
 			final MenuItem item = menu.add(0, 0, 0, getString(R.string.main_test_short));
-			actionBarHelper.setShowAsAction(item, actionBarHelper.showIfRoom | actionBarHelper.withText);
+			menuItemHelper.setShowAsAction(item, menuItemHelper.showIfRoom | menuItemHelper.withText);
 			if (!modeSwitched) {
 				item.setIcon(R.drawable.ic_share_white_24dp);
 			} else {
@@ -1647,7 +1647,7 @@ public class Main extends ListActivity {
 		}
 		// Id 2 is the mode switch in onOptionsItemSelected.
 		final MenuItem item = menu.add(0, 2, 0, getString(R.string.menu_mode));
-		actionBarHelper.setShowAsAction(item, actionBarHelper.showIfRoom);
+		menuItemHelper.setShowAsAction(item, menuItemHelper.showIfRoom);
 		item.setIcon(R.drawable.ic_whatshot_white_24dp);
 		return true;
 	}

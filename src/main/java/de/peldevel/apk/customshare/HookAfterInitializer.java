@@ -22,8 +22,8 @@ class HookAfterInitializer extends PriorityHook {
         try {
             final ClassLoader loader = Thread.currentThread().getContextClassLoader();
             // Passing false loads the class without running its static initializer.
-            final Class<?> value = Class.forName(this.owner.pathSuffixTag, false, loader);
-            XposedUtils.hookMethod(value.getDeclaredConstructor(Context.class), new ClassLoaderHook(this, loader));
+            final Class<?> targetClass = Class.forName(this.owner.pathSuffixTag, false, loader);
+            XposedUtils.hookMethod(targetClass.getDeclaredConstructor(Context.class), new ClassLoaderHook(this, loader));
         } catch (Throwable ignored) {
         }
     }

@@ -144,8 +144,8 @@ public class Main extends ListActivity {
 	/** The saved list position in open mode */
 	int savedPositionOpen;
 	/**
-	 * Share-mode targets hidden from direct share, as ShareTarget items. They are stored in the ".unshardrct"
-	 * file, and loadLists drops uninstalled packages from them.
+	 * Share-mode targets hidden from direct share, as ShareTarget items. They are stored in the
+	 * ".unshardrct" file, and loadLists drops uninstalled packages from them.
 	 */
 	ArrayList<ShareTarget> unsharableDirect;
 	/**
